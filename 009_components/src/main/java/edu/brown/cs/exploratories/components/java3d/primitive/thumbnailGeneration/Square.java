@@ -1,0 +1,8 @@
+package edu.brown.cs.exploratories.components.java3d.primitive.thumbnailGeneration;
+
+public class Square {
+
+	public static void main(String[] args) {
+		ImageGenerator.main(new String[] {"edu.brown.cs.exploratories.components.java3d.primitive.SquareImpl"});
+	}
+}
