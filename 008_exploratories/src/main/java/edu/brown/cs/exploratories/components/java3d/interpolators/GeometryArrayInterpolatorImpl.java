@@ -103,15 +103,15 @@ public class GeometryArrayInterpolatorImpl implements GeometryArrayInterpolator 
             endNormals = new float[numNormals];
         }
 
-        // Either color bit turns colors on. The per-vertex size comes only from the WITH_ALPHA
-        // bit.
+        // Either color bit turns colors on. The per-vertex size comes from the COLOR_4 format,
+        // which holds the alpha bit.
         if (
         	((vertexFormat & GeometryArray.COLOR_3) != 0) ||
             ((vertexFormat & GeometryArray.COLOR_4) !=0)
         	) {
             usingColors = true;
-            // Example: 8 vertices give 24 floats without WITH_ALPHA and 32 with it.
-            numColors = ((vertexFormat & GeometryArray.WITH_ALPHA) == 0) ?
+            // Example: 8 vertices give 24 floats with COLOR_3 and 32 with COLOR_4.
+            numColors = ((vertexFormat & GeometryArray.COLOR_4) != GeometryArray.COLOR_4) ?
                         // is true if using color 3
                         (vertexCount * 3) :
                         // is the value if using color 4

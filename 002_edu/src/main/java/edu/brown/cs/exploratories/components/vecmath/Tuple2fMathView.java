@@ -1,0 +1,38 @@
+package edu.brown.cs.exploratories.components.vecmath;
+
+import edu.brown.cs.exploratories.components.swing.NumericTextField;
+
+import javax.vecmath.Tuple2f;
+
+/**
+ * Tuple2fMathView is the abstract base class for the views that let users
+ *   interact directly with Tuple2f objects: the 2x1 version of Tuple3dMathView.
+ */
+public abstract class Tuple2fMathView extends MatrixMathView {
+
+  /** Creates a 2x1 matrix math view: row 0 holds x, row 1 holds y. */
+  protected Tuple2fMathView() {
+    super(2,1);
+  }
+
+  /** Creates a new Tuple2fMathView showing the specified tuple. */
+  protected Tuple2fMathView(Tuple2f tuple) {
+    this();
+    this.fromTuple2f(tuple);
+  }
+
+  /** Changes the fields to show the specified tuple. */
+  protected void fromTuple2f(Tuple2f val)
+                 throws IllegalArgumentException {
+    if(val == null) {
+      throw(new IllegalArgumentException("Null reference passed " +
+                                         "to param val in " +
+                                         "Tuple2fMathView." +
+                                         "fromTuple2f()"));
+    }
+    NumericTextField x = this.getField(0,0);
+    NumericTextField y = this.getField(1,0);
+    x.setValue(val.x);
+    y.setValue(val.y);
+  }
+}
