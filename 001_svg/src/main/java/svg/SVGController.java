@@ -257,8 +257,8 @@ public class SVGController implements ActionListener, ItemListener
         public void stateChanged(ChangeEvent event)
 		{
             JSlider source = (JSlider)event.getSource();
-            // Only events during a drag are handled; the final event after release is ignored.
-            if (source.getValueIsAdjusting())
+            // The animation slider acts only while dragged; the mesh slider on every change (keys too).
+            if (source.getValueIsAdjusting() || source == mController.getGuiManager().getMeshSlider())
 			{
 				if (source == mController.getGuiManager().getMeshSlider())
 				{

@@ -211,7 +211,7 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 			bsum = 0.0;
 
 			// Sum the contributions of the other patches
-			for (int b = 0; b < mj; b++) {
+			for (int b = 0; b < N; b++) {
 				if (b != mi) {
 					rsum += mRedA.getElement(mi, b)
 							* mRedSolution.getElement(b, 0);
@@ -246,10 +246,10 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 					.setHeadPosition(head.getPosition());
 			mController.getSceneManager().getPointer()
 					.setFootPosition(foot.getPosition());
-			mController.getSceneManager().getPointer().reorientHead();
 
-			// On the diagonal the patch gathers from itself, so the pointer is hidden.
+			// On the diagonal the patch gathers from itself, so the pointer is hidden, not aimed.
 			if (head.getID() != foot.getID()) {
+				mController.getSceneManager().getPointer().reorientHead();
 				mController.getSceneManager().getPointer().setEnabled(true);
 			} else {
 				mController.getSceneManager().getPointer().setEnabled(false);
@@ -439,6 +439,9 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 	public void reset() {
 		setFrame(0);
 		calcNumFrames();
+		// The mesh may have changed: fresh form factors, and solutions sized to the patches.
+		mController.getPatchManager().initFormFactorArray();
+		setupEquationsForSolution();
 		mController.getSceneManager().getPointer().setEnabled(false);
 		mController.getGuiManager().getMatViz().setIsDrawing(false);
 		mController.getGuiManager().getMatViz().setCurrentCellInAnimation(0, 0);

@@ -131,7 +131,7 @@ public class SVGMatrixVisualization extends Panel {
 					if (mAlgoType == 0) {
 						// Gathering
 
-						SVGPatch P = (SVGPatch) patchList.get(i);
+						SVGPatch P = (SVGPatch) patchList.get(j);
 						// Draw the individual numbers for red, green,
 						// blue.
 						Tuple3f aa = P.getReflectivity();
@@ -148,17 +148,17 @@ public class SVGMatrixVisualization extends Panel {
 						// Shooting
 						// Draw the individual numbers for red, green, blue.
 						SVGPatch Pi = (SVGPatch) patchList.get(i);
-						Tuple3f aa = Pi.getReflectivity();
-
 						SVGPatch Pj = (SVGPatch) patchList.get(j);
-						// The area ratio A_j / A_i can exceed 1, so the components are capped at 1
+						Tuple3f aa = Pj.getReflectivity();
+
+						// The area ratio A_i / A_j can exceed 1, so the components are capped at 1
 						// before the Color is built.
-						double Ajdivi = Pj.getArea() / Pi.getArea();
+						double Aidivj = Pi.getArea() / Pj.getArea();
 
 						Color3f distcolor = new Color3f(
-								(float) (aa.x * ff.getElement(i, j) * Ajdivi),
-								(float) (aa.y * ff.getElement(i, j) * Ajdivi),
-								(float) (aa.z * ff.getElement(i, j) * Ajdivi));
+								(float) (aa.x * ff.getElement(i, j) * Aidivj),
+								(float) (aa.y * ff.getElement(i, j) * Aidivj),
+								(float) (aa.z * ff.getElement(i, j) * Aidivj));
 
 						distcolor.clampMax(1.0f);
 

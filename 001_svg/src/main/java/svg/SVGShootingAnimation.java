@@ -231,7 +231,8 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 		{
 			mController.getSceneManager().getPointer().setFootPosition(shooterPatch.getPosition());
 			mController.getSceneManager().getPointer().setHeadPosition(reciverPatch.getPosition());
-			mController.getSceneManager().getPointer().reorientHead();
+			if (shooterPatch.getID() != reciverPatch.getID()) // no direction to itself
+				mController.getSceneManager().getPointer().reorientHead();
 			if (shooterPatch.getID() != reciverPatch.getID())
 				mController.getSceneManager().getPointer().setEnabled(true);
 			else
@@ -409,7 +410,7 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 			setNumFrames(650);
 		else if (numPatches == 37)	
 			setNumFrames(3100);
-		else if (numPatches == 64)	
+		else if (numPatches == 65)	
 			setNumFrames(9600);
 		else if (numPatches == 101)	
 			setNumFrames(15000);
