@@ -13,6 +13,8 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
+import com.sun.j3d.utils.applet.MainFrame;
+
 //
 //Transform
 //---------
@@ -246,9 +248,6 @@ public class Transform extends JApplet implements TRANSFORMCODES, ComponentListe
 		addItem (_rightGraph, gbl, gbc, 5, 0, 5, 1);
 		addItem (_bottom, gbl, gbc, 2, 2, 10, 1);
 
-		// The first update only creates the back buffer, so a second one is needed to actually
-		// draw.
-		update(getGraphics());
 		update(getGraphics());
 	}
 
@@ -262,20 +261,20 @@ public class Transform extends JApplet implements TRANSFORMCODES, ComponentListe
 			System.out.println ("Couldn't use the cross-platform look and feel: " + e);
 		}
 
-		new Transform().setVisible(true);
+		// MainFrame calls init and start, as a browser would; the window is 700 by 560.
+		new MainFrame(new Transform(), 700, 560);
 	}
 
 	//Paint method with double-buffering
 
 	public void paint (Graphics g)
 	{
-		// The first paint after a resize only allocates the buffer and draws nothing. Later paints
-		// render into the buffer and copy it to the screen.
+		// The first paint after a resize allocates the buffer at the new size. Every paint renders
+		// into the buffer and copies it to the screen.
 		if (_back == null)
 		{
 			_back = createImage(getSize().width, getSize().height);
 		}
-		else
 		{
 			Graphics og = _back.getGraphics();
 			super.paint (og);
