@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.event.ComponentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -34,11 +35,7 @@ class TransformTest implements TRANSFORMCODES {
 	void open() throws Exception {
 		applet = new Transform();
 		frame = new MainFrame(applet, 700, 560);
-		long end = System.currentTimeMillis() + 20000;
-		while (find(applet, MagnifyArea.class).size() < 2 || !find(applet, Graph.class).get(0).isShowing()) {
-			assertTrue(System.currentTimeMillis() < end, "applet did not start");
-			Thread.sleep(20);
-		}
+		waitUntilStarted(applet);
 		onEdt(() -> {
 			List<Graph> graphs = find(applet, Graph.class);
 			leftGraph = graphs.get(0);
@@ -63,6 +60,21 @@ class TransformTest implements TRANSFORMCODES {
 		assertEquals(x, rightGraph.getX(40, 80), 1e-3);
 		assertEquals(y, rightGraph.getY(40, 80), 1e-3);
 		assertEquals(40, leftGraph.getX(40, 80));
+	}
+
+	@Test
+	void mainOpensAppletInItsOwnWindow() throws Exception {
+		Transform.main(new String[0]);
+		Frame opened = null;
+		long end = System.currentTimeMillis() + 20000;
+		while (opened == null) {
+			assertTrue(System.currentTimeMillis() < end, "no window");
+			for (Frame f : Frame.getFrames())
+				if (f != frame && f.isShowing() && !find(f, Transform.class).isEmpty()) opened = f;
+			Thread.sleep(20);
+		}
+		waitUntilStarted(opened);
+		opened.dispose();
 	}
 
 	@Test
@@ -182,6 +194,15 @@ class TransformTest implements TRANSFORMCODES {
 	}
 
 	// helpers
+
+	/** Waits until init has built both magnifiers and the graphs are shown. */
+	private static void waitUntilStarted(Container host) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (find(host, MagnifyArea.class).size() < 2 || !find(host, Graph.class).get(0).isShowing()) {
+			assertTrue(System.currentTimeMillis() < end, "applet did not start");
+			Thread.sleep(20);
+		}
+	}
 
 	private void select(String name) {
 		find(applet, JComboBox.class).get(0).setSelectedItem(name);

@@ -586,6 +586,8 @@ public class Graph extends JPanel implements RefCodes, MouseListener, MouseMotio
 		}
 		
 		paintGraphComps();
+		// The paint computes the new reflection, so its labels are refreshed after it.
+		field_.updateRef();
 				
 		return;
 	}

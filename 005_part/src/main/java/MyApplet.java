@@ -5,6 +5,8 @@ import java.awt.event.ComponentListener;
 import javax.swing.JApplet;
 import javax.swing.UIManager;
 
+import com.sun.j3d.utils.applet.MainFrame;
+
 /** MyApplet.java -------------------------------------------------------------
 
 	The applet which houses the Ref GUI.
@@ -115,6 +117,7 @@ public class MyApplet extends JApplet implements RefCodes, ComponentListener {
 		
 		MyApplet holder = new MyApplet();
 		
-		holder.setVisible( true );		
+		// MainFrame calls init and start, as a browser would; the window is 760 by 720.
+		new MainFrame( holder, 760, 720 );
 	}
 }

@@ -35,7 +35,8 @@ public class MyTextField
 		Y1_float = new Float(0.0f);
 		X2_float = new Float(0.0f);
 		Y2_float = new Float(1.0f);
-		X_ref = new Float(1.0f);
+		// R = 2N(N·L) - L for the starting L (1, 0) and N (0, 1).
+		X_ref = new Float(-1.0f);
 		Y_ref = new Float(0.0f);
 
 		X1_label = new JLabel(trimString(X1_float.toString())+"  ", JLabel.LEFT);
@@ -129,10 +130,12 @@ public class MyTextField
 
 // Set preferred size of panel
 
-		setPreferredSize(new Dimension(620, 25));
-		// The maximum equals the preferred size, so a stretching layout keeps the row at 620 by
+		// 700 holds the whole row in wide fonts such as DejaVu Sans, where 620 pushed the last
+		// value onto a hidden second line.
+		setPreferredSize(new Dimension(700, 25));
+		// The maximum equals the preferred size, so a stretching layout keeps the row at 700 by
 		// 25.
-		setMaximumSize(new Dimension(620, 25));
+		setMaximumSize(new Dimension(700, 25));
 
 		// The panel listens to itself only to swap the help text on entry and exit.
 		this.addMouseListener(this);
