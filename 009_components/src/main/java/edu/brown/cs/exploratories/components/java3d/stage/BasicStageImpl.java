@@ -1,8 +1,8 @@
 package edu.brown.cs.exploratories.components.java3d.stage;
 
 import edu.brown.cs.exploratories.components.java3d.Component3DImpl;
-import edu.brown.cs.exploratories.components.java3d.axes.Axes;
-import edu.brown.cs.exploratories.components.java3d.axes.AxesImpl;
+import edu.brown.cs.exploratories.components.java3d.axes3d.Axes;
+import edu.brown.cs.exploratories.components.java3d.axes3d.AxesImpl;
 
 import java.beans.PropertyVetoException;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package edu.brown.cs.exploratories.components.java3d.axes;
+package edu.brown.cs.exploratories.components.java3d.axes3d;
 
 import edu.brown.cs.exploratories.components.Exploratory;
 import edu.brown.cs.exploratories.components.java3d.tools.ViewerImpl;
@@ -30,7 +30,7 @@ public class AxesImplUnitTest
 		Exploratory.main(argv,
 			(axesImplUnitTestClass == null)
 				? (axesImplUnitTestClass =
-					loadClass("edu.brown.cs.exploratories.components.java3d.axes.AxesImplUnitTest"))
+					loadClass("edu.brown.cs.exploratories.components.java3d.axes3d.AxesImplUnitTest"))
 			: axesImplUnitTestClass
 			);
 		}

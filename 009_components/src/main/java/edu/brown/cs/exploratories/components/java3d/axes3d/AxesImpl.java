@@ -1,4 +1,4 @@
-package edu.brown.cs.exploratories.components.java3d.axes;
+package edu.brown.cs.exploratories.components.java3d.axes3d;
 
 import edu.brown.cs.exploratories.components.java3d.Component3DImpl;
 import edu.brown.cs.exploratories.components.java3d.primitive.LineImpl;
@@ -31,7 +31,7 @@ public class AxesImpl
 	//
 
 	private static final String CLASSNAME =
-		"edu.brown.cs.exploratories.components.java3d.axes.AxesImpl";
+		"edu.brown.cs.exploratories.components.java3d.axes3d.AxesImpl";
 	private static final boolean DEBUG = Debug.getDebugMode(CLASSNAME);
 
 	protected static final boolean DEFAULT_POSITIVE_X_AXIS_ON = true;

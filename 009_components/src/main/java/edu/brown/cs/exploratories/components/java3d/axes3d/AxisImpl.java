@@ -1,4 +1,4 @@
-package edu.brown.cs.exploratories.components.java3d.axes;
+package edu.brown.cs.exploratories.components.java3d.axes3d;
 
 import edu.brown.cs.exploratories.components.java3d.Component3DImpl;
 import edu.brown.cs.exploratories.components.java3d.Object3D;
@@ -22,7 +22,7 @@ import javax.vecmath.Vector3d;
  * scale stay 1.
  */
 public class AxisImpl extends Component3DImpl implements Debug.Debugable, Axis {
-    private static final String CLASSNAME = "edu.brown.cs.exploratories.components.java3d.axes.AxisImpl"; 
+    private static final String CLASSNAME = "edu.brown.cs.exploratories.components.java3d.axes3d.AxisImpl"; 
     private static final boolean DEBUG = Debug.getDebugMode(CLASSNAME); 
 
     // FINAL STATIC CONSTANTS 

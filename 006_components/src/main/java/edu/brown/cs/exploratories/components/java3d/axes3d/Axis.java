@@ -1,4 +1,4 @@
-package edu.brown.cs.exploratories.components.java3d.axes;
+package edu.brown.cs.exploratories.components.java3d.axes3d;
 
 import edu.brown.cs.exploratories.components.java3d.Component3D;
 import edu.brown.cs.exploratories.components.java3d.Object3D;

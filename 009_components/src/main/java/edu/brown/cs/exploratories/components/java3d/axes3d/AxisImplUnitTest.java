@@ -1,4 +1,4 @@
-package edu.brown.cs.exploratories.components.java3d.axes;
+package edu.brown.cs.exploratories.components.java3d.axes3d;
 
 import edu.brown.cs.exploratories.components.Exploratory;
 import edu.brown.cs.exploratories.components.java3d.stage.BlankStageImpl;
@@ -29,7 +29,7 @@ public class AxisImplUnitTest extends Exploratory {
     public static void main(String argv[]) {
         // The class is looked up once and then reused on later calls.
         if(null == testClass) 
-            testClass = classForName("edu.brown.cs.exploratories.components.java3d.axes.AxisImplUnitTest");
+            testClass = classForName("edu.brown.cs.exploratories.components.java3d.axes3d.AxisImplUnitTest");
 
         main(argv, testClass);
     }

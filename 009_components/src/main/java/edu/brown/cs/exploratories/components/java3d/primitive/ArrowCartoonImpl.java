@@ -1,0 +1,71 @@
+package edu.brown.cs.exploratories.components.java3d.primitive;
+
+import com.sun.j3d.utils.geometry.Cone;
+import com.sun.j3d.utils.geometry.Cylinder;
+
+import java.util.Arrays;
+
+import javax.media.j3d.Shape3D;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
+import javax.vecmath.Vector3d;
+
+/**
+ * A thick cartoon arrow of length 1 from the origin along +y: a cylinder shaft (part 0) under a
+ * cone head (part 1), each with its own writable appearance.
+ */
+public class ArrowCartoonImpl extends PrimitiveSupport implements Arrow {
+
+    private static final float SHAFT_RADIUS = 0.06f;
+    private static final float SHAFT_LENGTH = 0.7f;
+    private static final float HEAD_RADIUS = 0.15f;
+    private static final float HEAD_LENGTH = 1f - SHAFT_LENGTH;
+
+    private final TransformGroup scaleGroup = new TransformGroup();
+
+    private final Shape3D shaft;
+
+    private final Shape3D head;
+
+    private ScalingPolicy scalingPolicy = ScalingPolicy.AXIAL_SCALING;
+
+    private double length = 1;
+
+    public ArrowCartoonImpl() {
+        Cylinder cylinder = new Cylinder(SHAFT_RADIUS, SHAFT_LENGTH, FLAGS, newAppearance());
+        Cone cone = new Cone(HEAD_RADIUS, HEAD_LENGTH, FLAGS, newAppearance());
+        shaft = cylinder.getShape(Cylinder.BODY);
+        head = cone.getShape(Cone.BODY);
+        scaleGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+        // the j3dutils primitives are centred on the origin
+        scaleGroup.addChild(translated(cylinder, SHAFT_LENGTH / 2));
+        scaleGroup.addChild(translated(cone, SHAFT_LENGTH + HEAD_LENGTH / 2));
+        getRoot().addChild(scaleGroup);
+        setParts(Arrays.asList(new Shape3D[] {shaft, head}),
+                Arrays.asList(new com.sun.j3d.utils.geometry.Primitive[] {cylinder, cone}));
+    }
+
+    public void setScalingPolicy(ScalingPolicy policy) {
+        scalingPolicy = policy;
+        setLength(length);
+    }
+
+    public void setLength(double length) {
+        this.length = length;
+        Transform3D scale = new Transform3D();
+        if (scalingPolicy == ScalingPolicy.UNIFORM_SCALING) {
+            scale.setScale(length);
+        } else {
+            scale.setScale(new Vector3d(1, length, 1));
+        }
+        scaleGroup.setTransform(scale);
+    }
+
+    private static TransformGroup translated(com.sun.j3d.utils.geometry.Primitive p, double y) {
+        Transform3D t = new Transform3D();
+        t.setTranslation(new Vector3d(0, y, 0));
+        TransformGroup group = new TransformGroup(t);
+        group.addChild(p);
+        return group;
+    }
+}
