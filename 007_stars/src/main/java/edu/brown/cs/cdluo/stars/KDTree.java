@@ -196,9 +196,9 @@ public class KDTree {
       radius(curr.getRight(), incDimen(curDimen));
     }
     
-    //if difference between curr and point on this dimension is less than
+    //if difference between curr and point on this dimension is at most
     // the radius, have to check the opposite side
-    if (Math.abs(curCurDimen - pointCurDimen) < this.radius) {
+    if (Math.abs(curCurDimen - pointCurDimen) <= this.radius) {
       if (pointCurDimen < curCurDimen) {
         radius(curr.getRight(), incDimen(curDimen));
       } else {

@@ -11,6 +11,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -88,5 +89,12 @@ class MainTest {
         .send(request.build(), HttpResponse.BodyHandlers.ofString());
     assertEquals(200, res.statusCode(), res.body());
     return res.body();
+  }
+
+  /** Fault a): stars 0, 1 and 2 are all exactly 1 away; 2 lies across a split plane. */
+  @Test
+  void radiusKeepsStarsExactlyRAwayAcrossSplit() throws Exception {
+    assertEquals(new HashSet<>(List.of("radius 1 1 1 1", "0", "1", "2", "exit 0")),
+        new HashSet<>(List.of(run("radius 1 1 1 1\n", FILE).split("\n"))));
   }
 }
