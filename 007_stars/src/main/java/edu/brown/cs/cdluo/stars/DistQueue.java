@@ -121,7 +121,7 @@ public class DistQueue {
     // Output stops at the first empty slot, so only filled entries are printed, one id per line.
     for (int i = 0; i < queue.length && this.queue[i] != null; i++) {
       result += this.queue[i].toString();
-      if (i + 1 != this.queue.length) {
+      if (i + 1 != this.queue.length && this.queue[i + 1] != null) {
         result += "\n";
       }
     }
@@ -137,7 +137,7 @@ public class DistQueue {
     // Index 0, the closest entry, is skipped.
     for (int i = 1; i < queue.length && this.queue[i] != null; i++) {
       result += this.queue[i].toString();
-      if (i + 1 != this.queue.length) {
+      if (i + 1 != this.queue.length && this.queue[i + 1] != null) {
         result += "\n";
       }
     }

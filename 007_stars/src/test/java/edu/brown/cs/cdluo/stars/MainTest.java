@@ -97,4 +97,18 @@ class MainTest {
     assertEquals(new HashSet<>(List.of("radius 1 1 1 1", "0", "1", "2", "exit 0")),
         new HashSet<>(List.of(run("radius 1 1 1 1\n", FILE).split("\n"))));
   }
+
+  /**
+   * Fault b) (k above the number of stars); the empty slots also need
+   * DistComparator to sort nulls last.
+   */
+  @Test
+  void partlyFilledQueueListsNearestFirstWithoutTrailingLine() {
+    DistQueue dq = new DistQueue(4, new Dimen(new double[] {0, 0, 0}));
+    dq.insert(new Star("a", "A", 3, 0, 0));
+    dq.insert(new Star("b", "B", 1, 0, 0));
+    dq.insert(new Star("c", "C", 2, 0, 0));
+    assertEquals("b\nc\na", dq.toString());
+    assertEquals("c\na", dq.toString2());
+  }
 }
