@@ -231,7 +231,7 @@ public class InsetImagePanel extends JPanel implements Debug.Debugable {
         tmp.height -= in.top + in.bottom + inset.top + inset.bottom;
         
         // scale based on image aspect ratio
-        double imageAspect = this.image.getWidth(this)/(double)this.image.getHeight(this);
+        double imageAspect = getImageAspect();
         
         // The image is fitted inside the inner rect and centred on the other axis. For an inner
         // rect of 200x100 and a 400x100 image (aspect 4), testWidth is 400 > 200, so the height
@@ -241,7 +241,7 @@ public class InsetImagePanel extends JPanel implements Debug.Debugable {
         if (testWidth > tmp.width){
         	//adjust height, and y based on aspect ratio
         	int oldHeight = tmp.height;
-        	tmp.height = (int)(this.image.getHeight(this)/(double)this.image.getWidth(this)*tmp.width);
+        	tmp.height = (int)(tmp.width/imageAspect);
         	double ydiff = oldHeight - tmp.height;
         	tmp.y += (int)(ydiff/2);
         }
@@ -254,6 +254,13 @@ public class InsetImagePanel extends JPanel implements Debug.Debugable {
         }
 
         return tmp;
+    }
+    
+    /**
+     * The width to height ratio the image is drawn with: the image's own.
+     */
+    protected double getImageAspect() {
+        return this.image.getWidth(this)/(double)this.image.getHeight(this);
     }
     
 }

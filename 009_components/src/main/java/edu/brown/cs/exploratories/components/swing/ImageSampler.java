@@ -140,17 +140,17 @@ public class ImageSampler extends JComponent implements Debug.Debugable {
 		else setSampleUV(new Point2D.Double(0.,v));
 	}
 	/**
-	 * Both setBounds overloads give the displayer the same bounds, then reposition the sample for
-	 * the new image rectangle.
+	 * Both setBounds overloads give the displayer the same size at (0,0) of this component, then
+	 * reposition the sample for the new image rectangle.
 	 */
 	public void setBounds(int x, int y, int width, int height) {
 		super.setBounds(x,y,width,height);
-		if (imageDisplayer != null) imageDisplayer.setBounds(x,y,width,height);
+		if (imageDisplayer != null) imageDisplayer.setBounds(0,0,width,height);
 		updateSamplePoint();
 	}
 	public void setBounds(Rectangle r) {
 		super.setBounds(r);
-		if (imageDisplayer != null) imageDisplayer.setBounds(r);
+		if (imageDisplayer != null) imageDisplayer.setBounds(0,0,r.width,r.height);
 		updateSamplePoint();
 	}
 
