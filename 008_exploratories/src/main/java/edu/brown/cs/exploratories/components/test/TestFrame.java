@@ -10,7 +10,8 @@ import javax.swing.JFrame;
  */
 public class TestFrame extends JFrame
 {
-	/** Size given to a component that asks for none (a Canvas3D has no preferred size).
+	/** Size given to a component that asks for none or for a tiny one (a Canvas3D has no
+	  * preferred size, an empty panel asks for 10x10).
 	  */
 	public static final Dimension DEFAULT_CONTENT_SIZE=new Dimension(400, 400);
 
@@ -37,7 +38,7 @@ public class TestFrame extends JFrame
 	protected void setContent(Component component)
 	{
 		Dimension size=component.getPreferredSize();
-		if(size.width<10 || size.height<10) component.setPreferredSize(DEFAULT_CONTENT_SIZE);
+		if(size.width<50 || size.height<50) component.setPreferredSize(DEFAULT_CONTENT_SIZE);
 		getContentPane().removeAll();
 		getContentPane().add(component, BorderLayout.CENTER);
 		pack();
