@@ -1,0 +1,43 @@
+package edu.brown.cs.exploratories.components.java3d.stage;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import edu.brown.cs.exploratories.components.java3d.axes3d.Axes;
+import edu.brown.cs.exploratories.components.java3d.tools.ViewerHarness;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The axes of a shown viewer's stage (AxesImplUnitTest) switch off and on while live, as a whole
+ * and one half-axis at a time (the negative ones start off).
+ */
+class AxesOnOffTest {
+
+    @Test
+    void axesSwitchOffAndOnInALiveViewer() throws Exception {
+        ViewerHarness harness = new ViewerHarness().show();
+        try {
+            BasicStage stage = (BasicStage) harness.viewer.getStage();
+            Axes axes = stage.getAxes();
+            List changes = new ArrayList();
+            stage.addPropertyChangeListener(e -> changes.add(e.getPropertyName() + "=" + e.getNewValue()));
+            axes.addPropertyChangeListener(e -> changes.add(e.getPropertyName() + "=" + e.getNewValue()));
+
+            stage.setAxesOn(false);
+            assertFalse(stage.isAxesOn());
+            stage.setAxesOn(true);
+            axes.setNegativeZAxisOn(true);
+            assertTrue(axes.isNegativeZAxisOn());
+            assertTrue(axes.isPositiveXAxisOn());
+
+            assertEquals(List.of("axesOn=false", "axesOn=true", "negativeZAxisOn=true"), changes);
+        } finally {
+            harness.close();
+        }
+    }
+}
