@@ -9,12 +9,6 @@ public final class Resource {
 	}
 
 	/**
-	 * Empty because this file declares no extensions.
-	 */
-	public static void registerAllExtensions(com.google.protobuf.ExtensionRegistry registry) {
-	}
-
-	/**
 	 * Protobuf enum {@code pubsub.Type}
 	 */
 	public enum Type implements com.google.protobuf.ProtocolMessageEnum {
