@@ -59,6 +59,7 @@ class MainTest {
     try (ServerSocket s = new ServerSocket(0)) {
       port = s.getLocalPort();
     }
+    Spark.ipAddress("localhost");
     Spark.port(port);
     Main.main(new String[] {"--gui", FILE});
     Spark.awaitInitialization();
