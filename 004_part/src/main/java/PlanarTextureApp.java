@@ -1,3 +1,4 @@
+import com.sun.j3d.utils.image.ImageException;
 import com.sun.j3d.utils.image.TextureLoader;
 
 import edu.brown.cs.exploratories.components.java3d.draggers.TranslateDraggerImpl;
@@ -272,6 +273,8 @@ public class PlanarTextureApp extends JFrame
 		planarDragger.addPropertyChangeListener(beanListener2);
 		// Only "SamplePoint" changes from the displayer update the u and v labels.
 		textureDisplayer.addPropertyChangeListener(beanListener);
+		// The u and v labels show the starting sample point before the first drag.
+		textureDisplayer.updateSamplePoint(new Point2D.Double(0.5,0.5));
 
 	}
 	
@@ -385,12 +388,12 @@ public class PlanarTextureApp extends JFrame
 				// finds an entry.
 				if (imageProperties.getProperty(e.getActionCommand()).length() != 0)
 				{
-					loader = new TextureLoader(imageProperties.getProperty(e.getActionCommand(),"earthmap.gif"),textureDisplayer);
-					// If getImage throws NullPointerException, the default image is loaded instead
-					// and an error is shown.
+					// If the loader cannot read the file, it throws ImageException, the default image
+					// is loaded instead and an error is shown.
 					try
-					{ texture = loader.getImage(); }
-					catch (NullPointerException npe)
+					{ loader = new TextureLoader(imageProperties.getProperty(e.getActionCommand(),"earthmap.gif"),textureDisplayer);
+					  texture = loader.getImage(); }
+					catch (ImageException ie)
 					{
 						loader = new TextureLoader("earthmap.gif",textureDisplayer);
 						JOptionPane.showMessageDialog(null,"Invalid file specified in Images.txt...loading default image.","Error",JOptionPane.ERROR_MESSAGE);

@@ -1,3 +1,4 @@
+import com.sun.j3d.utils.image.ImageException;
 import com.sun.j3d.utils.image.TextureLoader;
 
 import edu.brown.cs.exploratories.components.java3d.draggers.RotateSphericalDragger;
@@ -387,8 +388,8 @@ public class SphericalTextureApp extends JFrame
           ImageComponent2D image = new TextureLoader(DEFAULT_IMAGE_FILE, textureDisplayer).getImage();
           if(imageProperties.getProperty(ae.getActionCommand()).length() != 0)
           {
-            TextureLoader myTextureLoader = new TextureLoader(imageProperties.getProperty(ae.getActionCommand(),DEFAULT_IMAGE_FILE), textureDisplayer);
-            try{image =myTextureLoader.getImage();}catch(NullPointerException e){TextureLoader myTextureLoader2 = new TextureLoader(DEFAULT_IMAGE_FILE, textureDisplayer); JOptionPane.showMessageDialog(null,"Invalid file specified in Images.txt...loading default image.","Error",JOptionPane.ERROR_MESSAGE); image = myTextureLoader2.getImage();}
+            try{TextureLoader myTextureLoader = new TextureLoader(imageProperties.getProperty(ae.getActionCommand(),DEFAULT_IMAGE_FILE), textureDisplayer);
+            image =myTextureLoader.getImage();}catch(ImageException e){TextureLoader myTextureLoader2 = new TextureLoader(DEFAULT_IMAGE_FILE, textureDisplayer); JOptionPane.showMessageDialog(null,"Invalid file specified in Images.txt...loading default image.","Error",JOptionPane.ERROR_MESSAGE); image = myTextureLoader2.getImage();}
           }
           else
             JOptionPane.showMessageDialog(null,"No file specified for this Item in Images.txt...loading default image.","Error",JOptionPane.ERROR_MESSAGE); 
