@@ -7,6 +7,7 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,9 +17,10 @@ import org.w3c.dom.Element;
 
 /**
  * A news source from the sources' settings: an RSS feed read from its FEED URL, and a SEARCH URL
- * in which $(REGION) stands for the region to browse, e.g.
+ * (relative ones from the folder the program runs in) in which $(REGION) stands for the region to
+ * browse, e.g.
  * <SOURCE NAME="bbc" LABEL="BBC News" FEED="file:stubs/feeds/bbc.xml"
- *	SEARCH="https://www.bbc.co.uk/search?q=$(REGION)" USE="true" WEIGHT="1.0" BROWSE="true" />
+ *	SEARCH="stubs/feeds/bbc.xml?q=$(REGION)" USE="true" WEIGHT="1.0" BROWSE="true" />
  */
 class Source implements NewsConstants
 {
@@ -108,7 +110,7 @@ List<String> readItems()
 URI getBrowseURI(NewsRegion nr)
 {
    String q = URLEncoder.encode(nr.getName(),StandardCharsets.UTF_8);
-   return URI.create(search_url.replace("$(REGION)",q));
+   return Paths.get("").toUri().resolve(search_url.replace("$(REGION)",q));
 }
 
 

@@ -16,6 +16,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +82,7 @@ private NewsMain news;
    mouse(MouseEvent.MOUSE_CLICKED,at(2.5,46.5),1);
    assertTrue(news.isSelected(region("France")));
    mouse(MouseEvent.MOUSE_CLICKED,at(-99,31.5),2);
-   assertTrue(applet.info_label.getText().contains("https://www.bbc.co.uk/search?q=Texas"));
+   assertTrue(applet.info_label.getText().contains(new File("stubs/feeds/bbc.xml").toURI() + "?q=Texas"));
 }
 
 
