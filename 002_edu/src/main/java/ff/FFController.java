@@ -150,6 +150,13 @@ public class FFController implements ActionListener {
 			// starts from a consistent state.
 			plane2Model.setRefPoint(new Point3d(0, 1.5, 0));
 			plane2Model.setNormal(new Vector3d(0, -0.5, 0));
+			// The shown form factor and patch 2's colour follow the reset geometry
+			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
+			infoPanel.repaint();
+			Color3f color = new Color3f(PATCH2_COLOR);
+			color.scale((float) (patch_manager.calcFFRatio() / 0.03));
+			color.clampMax(1.f);
+			patch_manager.getPlane2SolidView().setColor(color);
 
 			// Reset the line's geometry
 			((LineArray) patch_manager.getLine().getGeometry()).setCoordinate(1, new Point3d(0, 1.5, 0));
@@ -236,6 +243,13 @@ public class FFController implements ActionListener {
 			PlaneModel plane2Model = patch_manager.getPlane2Model();
 			plane2Model.setRefPoint(new Point3d(0, 1.5, 0));
 			plane2Model.setNormal(new Vector3d(0, -0.5, 0));
+			// The shown form factor and patch 2's colour follow the reset geometry
+			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
+			infoPanel.repaint();
+			Color3f color = new Color3f(PATCH2_COLOR);
+			color.scale((float) (patch_manager.calcFFRatio() / 0.03));
+			color.clampMax(1.f);
+			patch_manager.getPlane2SolidView().setColor(color);
 
 			// Reset the line's geometry
 			((LineArray) patch_manager.getLine().getGeometry()).setCoordinate(1, new Point3d(0, 1.5, 0));
@@ -264,6 +278,7 @@ public class FFController implements ActionListener {
 
 			Transform3D sheerTransform = new Transform3D();
 			scene_manager.getPhotonViz().setSheerTransform(sheerTransform);
+			scene_manager.getPhotonViz().setTransform2(new Transform3D());
 
 			// Swap highlights
 			VectorSolidView vectorHighlight = scene_manager.getP1PointNormalView().getNormalView();

@@ -3,7 +3,6 @@ package edu.brown.cs.exploratories.components.java3d.behaviors.interactors;
 import edu.brown.cs.exploratories.components.java3d.behaviors.picking.PickObject;
 import edu.brown.cs.exploratories.components.java3d.geometry.Primitive;
 import edu.brown.cs.exploratories.components.java3d.geometry.PrimitiveFactory;
-import edu.brown.cs.exploratories.components.java3d.geometry.Sphere;
 import edu.brown.cs.exploratories.components.java3d.popup.PopupSphere;
 import edu.brown.cs.exploratories.components.test.TestFrame3D;
 
@@ -71,9 +70,8 @@ public class SimpleTrackballRotateBehavior extends TrackballRotateBehavior {
          throws IllegalArgumentException {
 
          this.setPickObject(pickObject);
-         // The popup sphere is created by its field initializer, so it exists here. The cast
-         // requires its primitive to be a Sphere.
-         this.setSphere((Sphere) this.getPopupSphere().getPopupPrimitive());
+         // The popup sphere is created by its field initializer, so it exists here.
+         this.setSphere(this.getPopupSphere().getPopupPrimitive());
          this.setTarget(target);
 
          //set the transform
