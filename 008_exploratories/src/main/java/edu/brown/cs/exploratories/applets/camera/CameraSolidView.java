@@ -222,7 +222,7 @@ public abstract class CameraSolidView extends Group implements PropertyChangeLis
         
         // initialize the interpolators' start values to the identity
         translateToOriginInterpolator.setStart(new Vector3d());
-        alignToNegZInterpolator.setStartOrientation(new Quat4d());
+        alignToNegZInterpolator.setStartOrientation(new Quat4d(0, 0, 0, 1));
         squareUpInterpolator.setStart(new Vector3d(1, 1, 1));
         backToNeg1Interpolator.setStart(new Vector3d(1, 1, 1));
     }

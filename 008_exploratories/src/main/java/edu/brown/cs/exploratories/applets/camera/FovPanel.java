@@ -103,9 +103,9 @@ public class FovPanel extends JPanel
     widthSlider.setMajorTickSpacing(10);
     widthSlider.setMinorTickSpacing(1);
     widthSlider.setPaintTicks(true);
-    // Positions are scaled by WIDTH_MAX - WIDTH_MIN = 3.9, not 4.0. A width of 2.0 gives 2.0 / 3.9
-    // * 40 = 20.5, truncated to 20. The labels still read 0.0 to 4.0.
-    widthSlider.setValue((int)((widthVal/(WIDTH_MAX-WIDTH_MIN))*WIDTH_SLIDER_MAX));
+    // Positions are scaled by WIDTH_MAX = 4.0, as the labels read 0.0 to 4.0. A width of 2.05
+    // gives 2.05 / 4.0 * 40 = 20.5, truncated to 20.
+    widthSlider.setValue((int)((widthVal/WIDTH_MAX)*WIDTH_SLIDER_MAX));
     widthSlider.setLabelTable(sliderLabels);
     widthSlider.setPaintLabels(true);
     // Added after the initial setValue, so construction does not push a slider value to the
@@ -135,7 +135,7 @@ public class FovPanel extends JPanel
     heightSlider.setMajorTickSpacing(10);
     heightSlider.setMinorTickSpacing(1);
     heightSlider.setPaintTicks(true);
-    heightSlider.setValue((int)((heightVal/(HEIGHT_MAX-HEIGHT_MIN))*HEIGHT_SLIDER_MAX));
+    heightSlider.setValue((int)((heightVal/HEIGHT_MAX)*HEIGHT_SLIDER_MAX));
     heightSlider.setLabelTable(sliderLabels);
     heightSlider.setPaintLabels(true);
     heightSlider.addChangeListener(this);
@@ -172,7 +172,7 @@ public class FovPanel extends JPanel
       }
       camera.setFOVWidth(val);
       widthSlider.setValue
-        ((int)((val/(WIDTH_MAX-WIDTH_MIN))*WIDTH_SLIDER_MAX));
+        ((int)((val/WIDTH_MAX)*WIDTH_SLIDER_MAX));
     }
 
     //handle events from height field
@@ -186,7 +186,7 @@ public class FovPanel extends JPanel
       }
       camera.setFOVHeight(val);
       heightSlider.setValue
-        ((int)((val/(HEIGHT_MAX-HEIGHT_MIN))*HEIGHT_SLIDER_MAX));
+        ((int)((val/HEIGHT_MAX)*HEIGHT_SLIDER_MAX));
     }
 
     //handle unidentified event sources
@@ -216,9 +216,9 @@ public class FovPanel extends JPanel
 
     //handle slider changes from width slider
     if (eventSource == widthSlider) {
-      // Position to width uses the same 3.9 span. Position 40 gives 3.9, 20 gives 1.95, and 0
-      // gives 0.0, which the clamp raises to 0.1. A slider value cannot reach the upper clamp.
-      valDouble = (widthSlider.getValue()/WIDTH_SLIDER_MAX)*(WIDTH_MAX-WIDTH_MIN);
+      // Position to width uses the same 4.0 span. Position 40 gives 4.0, 20 gives 2.0, and 0
+      // gives 0.0, which the clamp raises to 0.1. A slider value cannot pass the upper clamp.
+      valDouble = (widthSlider.getValue()/WIDTH_SLIDER_MAX)*WIDTH_MAX;
       if (valDouble < WIDTH_MIN) {
         valDouble = WIDTH_MIN;
       } else if (valDouble > WIDTH_MAX) {
@@ -230,8 +230,8 @@ public class FovPanel extends JPanel
     
     //handle slider changes from height slider
     else if (eventSource == heightSlider) {
-      // Same mapping as width: position 10 gives 10 / 40.0 * 3.9 = 0.975.
-      valDouble = (heightSlider.getValue()/HEIGHT_SLIDER_MAX)*(HEIGHT_MAX-HEIGHT_MIN);
+      // Same mapping as width: position 10 gives 10 / 40.0 * 4.0 = 1.0.
+      valDouble = (heightSlider.getValue()/HEIGHT_SLIDER_MAX)*HEIGHT_MAX;
       if (valDouble < WIDTH_MIN) {
         valDouble = WIDTH_MIN;
       } else if (valDouble > WIDTH_MAX) {
@@ -272,11 +272,11 @@ public class FovPanel extends JPanel
         widthField.setValue(value);
         // Setting the slider fires stateChanged when the position changes, which sends the
         // slider's clamped value back to the camera.
-        widthSlider.setValue((int)((value/(WIDTH_MAX-WIDTH_MIN))*WIDTH_SLIDER_MAX));
+        widthSlider.setValue((int)((value/WIDTH_MAX)*WIDTH_SLIDER_MAX));
       } else if (propertyName.equals("fovHeight")) {
         value = ((Double)event.getNewValue()).doubleValue();
         heightField.setValue(value);
-        heightSlider.setValue((int)((value/(HEIGHT_MAX-HEIGHT_MIN))*HEIGHT_SLIDER_MAX));
+        heightSlider.setValue((int)((value/HEIGHT_MAX)*HEIGHT_SLIDER_MAX));
       }
     }
 

@@ -128,7 +128,7 @@ public class ParallelCameraSolidView extends CameraSolidView implements Property
 		));
 		Quat4d quat1 = new Quat4d();
 		quat1.set(axisAngleInverse);
-		Quat4d quat2 = new Quat4d();
+		Quat4d quat2 = new Quat4d(0, 0, 0, 1);
 		quat2.interpolate(quat1, super.alignToNegZAlpha);
 		super.geometryAlignToNegZ.set(quat2);
 		// This blends 1 and 1/fov linearly. With alpha 0.5 and fovHeight 0.5, the y scale is 0.5 +

@@ -327,7 +327,7 @@ public class PerspectiveCameraSolidView extends CameraSolidView implements Prope
     //
     Quat4d endOrientation = new Quat4d();
     endOrientation.set( backTo0Yaw );
-    Quat4d startOrientation = new Quat4d();
+    Quat4d startOrientation = new Quat4d(0, 0, 0, 1);
     startOrientation.interpolate( endOrientation, super.alignToNegZAlpha );
     super.geometryAlignToNegZ.set( startOrientation );
 

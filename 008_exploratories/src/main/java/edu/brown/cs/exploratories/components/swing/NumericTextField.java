@@ -3,6 +3,7 @@ package edu.brown.cs.exploratories.components.swing;
 import edu.brown.cs.exploratories.components.test.TestFrame;
 
 import java.awt.Toolkit;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -137,9 +138,10 @@ public class NumericTextField extends JTextField
 	 */
 	public void setValue(double value)
 	{
-		// Goes through the document filter, so long values are cut. With limits 2 and 1, 123.456
-		// becomes "23.4".
-		setText(Double.toString(value));
+		// Rounded to the fraction digits and written without an exponent, then put in whole: the
+		// document's trimming is for typed text. With limits 2 and 1, 123.456 shows "123.5".
+		double scale=Math.pow(10, maximumFractionDigits);
+		((DoubleNumberDocument)getDocument()).setWholeText(BigDecimal.valueOf(Math.round(value*scale)/scale).toPlainString());
 	}
 
 	/** Gets the value of the TextField as a byte.
@@ -308,6 +310,21 @@ public class NumericTextField extends JTextField
 			{
 				Toolkit.getDefaultToolkit().beep();
 				System.err.println("DoubleNumberDocument.insertString(): could not parse: " + proposedResult);
+			}
+		}
+
+		/** Replaces the whole text, past the digit limits.
+		 */
+		protected void setWholeText(String text)
+		{
+			try
+			{
+				super.remove(0, getLength());
+				super.insertString(0, text, null);
+			}
+			catch(BadLocationException e)
+			{
+				throw new Error(e);
 			}
 		}
 
