@@ -151,12 +151,7 @@ public class FFController implements ActionListener {
 			plane2Model.setRefPoint(new Point3d(0, 1.5, 0));
 			plane2Model.setNormal(new Vector3d(0, -0.5, 0));
 			// The shown form factor and patch 2's colour follow the reset geometry
-			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
-			infoPanel.repaint();
-			Color3f color = new Color3f(PATCH2_COLOR);
-			color.scale((float) (patch_manager.calcFFRatio() / 0.03));
-			color.clampMax(1.f);
-			patch_manager.getPlane2SolidView().setColor(color);
+			showFormFactor(infoPanel);
 
 			// Reset the line's geometry
 			((LineArray) patch_manager.getLine().getGeometry()).setCoordinate(1, new Point3d(0, 1.5, 0));
@@ -244,12 +239,7 @@ public class FFController implements ActionListener {
 			plane2Model.setRefPoint(new Point3d(0, 1.5, 0));
 			plane2Model.setNormal(new Vector3d(0, -0.5, 0));
 			// The shown form factor and patch 2's colour follow the reset geometry
-			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
-			infoPanel.repaint();
-			Color3f color = new Color3f(PATCH2_COLOR);
-			color.scale((float) (patch_manager.calcFFRatio() / 0.03));
-			color.clampMax(1.f);
-			patch_manager.getPlane2SolidView().setColor(color);
+			showFormFactor(infoPanel);
 
 			// Reset the line's geometry
 			((LineArray) patch_manager.getLine().getGeometry()).setCoordinate(1, new Point3d(0, 1.5, 0));
@@ -623,5 +613,17 @@ public class FFController implements ActionListener {
 			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
 			infoPanel.repaint();
 		}
+	}
+
+	/**
+	 * Shows the form factor of patch 2's geometry in the info bar, whose repaint the caller has
+	 * already asked for, and in patch 2's colour.
+	 */
+	private void showFormFactor(FFPhotonInfoPanel infoPanel) {
+		infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
+		Color3f color = new Color3f(PATCH2_COLOR);
+		color.scale((float) (patch_manager.calcFFRatio() / 0.03));
+		color.clampMax(1.f);
+		patch_manager.getPlane2SolidView().setColor(color);
 	}
 }
