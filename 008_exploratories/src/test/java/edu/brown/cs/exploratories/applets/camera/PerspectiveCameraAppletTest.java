@@ -44,8 +44,8 @@ class PerspectiveCameraAppletTest {
 			for (String type : new String[] {"Parameters Applet", TRANSFORMATION}) {
 				start(projection, type);
 				assertEquals(PARALLEL.equals(projection), view instanceof ParallelCameraSolidView);
-				assertEquals(TRANSFORMATION.equals(type), get(applet, "posPanel") != null);
-				assertEquals(TRANSFORMATION.equals(type), get(get(applet, "mainPanel"), "interpolatorPanel") != null);
+				assertEquals(TRANSFORMATION.equals(type), !all(applet, PosPanel.class).isEmpty());
+				assertEquals(TRANSFORMATION.equals(type), !all(applet, InterpolatorPanel.class).isEmpty());
 			}
 		}
 	}
@@ -53,7 +53,7 @@ class PerspectiveCameraAppletTest {
 	@Test
 	void typedFieldOfViewWidensTheFrustum() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
-		List<NumericTextField> fields = fields("fovPanel");
+		List<NumericTextField> fields = fields(FovPanel.class);
 		type(fields.get(0), "3");
 		type(fields.get(1), "1.5");
 
@@ -67,19 +67,19 @@ class PerspectiveCameraAppletTest {
 	@Test
 	void fieldOfViewSlidersAndFieldsKeepTheirValues() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
-		type(fields("fovPanel").get(0), "3");
+		type(fields(FovPanel.class).get(0), "3");
 		assertEquals(3.0, camera.getFOVWidth(), 1e-9);
-		assertEquals("3.0", fields("fovPanel").get(0).getText());
+		assertEquals("3.0", fields(FovPanel.class).get(0).getText());
 
-		((JSlider) get(get(applet, "fovPanel"), "heightSlider")).setValue(10);
+		slider(FovPanel.class, 1).setValue(10);
 		assertEquals(1.0, camera.getFOVHeight(), 1e-9);
-		assertEquals("1.0", fields("fovPanel").get(1).getText());
+		assertEquals("1.0", fields(FovPanel.class).get(1).getText());
 	}
 
 	@Test
 	void typedClippingMovesTheFacesAndNearStaysBelowFar() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
-		List<NumericTextField> fields = fields("clipPanel");
+		List<NumericTextField> fields = fields(ClipPanel.class);
 		type(fields.get(1), "3");
 		type(fields.get(0), "1");
 
@@ -90,18 +90,18 @@ class PerspectiveCameraAppletTest {
 		view.outwardFrustumGeometry.getCoordinate(0, nearCorner);
 		assertEquals(-1.0, world(nearCorner).z, 1e-6);
 
-		((JSlider) get(get(applet, "clipPanel"), "nearClipSlider")).setValue(35);
+		slider(ClipPanel.class, 0).setValue(35);
 		assertEquals(2.9, camera.getNearClippingDistance(), 1e-9);
 	}
 
 	@Test
 	void typedUpVectorIsNormalisedAndRollsTheFrustum() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
-		type(fields("upPanel").get(0), "1");
+		type(fields(UpPanel.class).get(0), "1");
 
 		double h = Math.sqrt(0.5);
 		assertClose(new Vector3d(h, h, 0), camera.getUpVector());
-		assertEquals("0.7", fields("upPanel").get(0).getText());
+		assertEquals("0.7", fields(UpPanel.class).get(0).getText());
 		assertClose(new Vector3d(h, h, 0), direction(new Point3d(0, 0, -1), new Point3d(0, 1, -1)));
 	}
 
@@ -109,20 +109,20 @@ class PerspectiveCameraAppletTest {
 	@Test
 	void draggedUpVectorReachesTheCameraAndItsFields() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
-		UpPanel up = (UpPanel) get(applet, "upPanel");
+		UpPanel up = panel(UpPanel.class);
 		Object rotator = get(up, "rotator");
 		up.actionPerformed(new RotationActionEvent(rotator, 1, "", new AxisAngle4d(0, 0, 1, Math.PI / 2)));
 		up.actionPerformed(new RotationActionEvent(rotator, 2, "", new AxisAngle4d()));
 		assertClose(new Vector3d(-1, 0, 0), camera.getUpVector());
 
-		fields("upPanel").get(0).postActionEvent();
+		fields(UpPanel.class).get(0).postActionEvent();
 		assertClose(new Vector3d(-1, 0, 0), camera.getUpVector());
 	}
 
 	@Test
 	void typedLookVectorIsNormalisedAndTurnsTheFrustum() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
-		type(fields("lookPanel").get(0), "1");
+		type(fields(LookPanel.class).get(0), "1");
 
 		double h = Math.sqrt(0.5);
 		assertClose(new Vector3d(h, 0, -h), camera.getLookVector());
@@ -132,14 +132,14 @@ class PerspectiveCameraAppletTest {
 	@Test
 	void typedAndDraggedPositionMovesTheApex() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
-		List<NumericTextField> fields = fields("posPanel");
+		List<NumericTextField> fields = fields(PosPanel.class);
 		type(fields.get(0), "1");
 		type(fields.get(1), "2");
 		type(fields.get(2), "3");
 		assertClose(new Point3d(1, 2, 3), camera.getPosition());
 		assertClose(new Point3d(1, 2, 3), world(new Point3d()));
 
-		PosPanel pos = (PosPanel) get(applet, "posPanel");
+		PosPanel pos = panel(PosPanel.class);
 		pos.actionPerformed(new TranslationActionEvent(get(pos, "translator"), 1, "", new Vector3d(1, 0, 0)));
 		assertClose(new Point3d(2, 2, 3), camera.getPosition());
 	}
@@ -169,7 +169,7 @@ class PerspectiveCameraAppletTest {
 		for (String projection : new String[] {PERSPECTIVE, PARALLEL}) {
 			start(projection, TRANSFORMATION);
 			camera.setLookVector(new Vector3d(1, 0, 0));
-			JSlider slider = (JSlider) get(get(get(applet, "mainPanel"), "interpolatorPanel"), "slider");
+			JSlider slider = slider(InterpolatorPanel.class, 0);
 			slider.setValue(10);
 			double frustum = shown(new Point3d(1, 1, -1)).distance(new Point3d());
 			double house = houseCorner().distance(new Point3d());
@@ -182,9 +182,8 @@ class PerspectiveCameraAppletTest {
 	}
 
 	void assertStage(int position, String label, Point3d farCorner) throws Exception {
-		Object interpolator = get(get(applet, "mainPanel"), "interpolatorPanel");
-		((JSlider) get(interpolator, "slider")).setValue(position);
-		assertEquals(label, ((JLabel) get(interpolator, "label")).getText());
+		slider(InterpolatorPanel.class, 0).setValue(position);
+		assertEquals(label, all(panel(InterpolatorPanel.class), JLabel.class).get(0).getText());
 		assertClose(farCorner, shown(new Point3d(1, 1, -1)));
 	}
 
@@ -200,8 +199,8 @@ class PerspectiveCameraAppletTest {
 			public void appletResize(int width, int height) { }
 		});
 		applet.init();
-		camera = (Camera) get(applet, "cameraModel");
-		view = (CameraSolidView) get(get(applet, "mainPanel"), "cameraView");
+		view = (CameraSolidView) get(panel(MainPanel.class), "cameraView");
+		camera = view.camera;
 	}
 
 	/** A canonical frustum point as the frustum stands in the world. */
@@ -231,20 +230,31 @@ class PerspectiveCameraAppletTest {
 		return d;
 	}
 
-	List<NumericTextField> fields(String panel) throws Exception {
-		List<NumericTextField> found = new ArrayList<>();
-		collect((Container) get(applet, panel), found);
-		return found;
+	/** The applet's shown panel of the given class. */
+	<T extends Container> T panel(Class<T> type) {
+		return all(applet, type).get(0);
 	}
 
-	static void collect(Container c, List<NumericTextField> found) {
+	List<NumericTextField> fields(Class<? extends Container> panel) {
+		return all(panel(panel), NumericTextField.class);
+	}
+
+	JSlider slider(Class<? extends Container> panel, int index) {
+		return all(panel(panel), JSlider.class).get(index);
+	}
+
+	/** The components of the given class inside c, in layout order. */
+	static <T> List<T> all(Container c, Class<T> type) {
+		List<T> found = new ArrayList<>();
 		for (Component child : c.getComponents()) {
-			if (child instanceof NumericTextField) {
-				found.add((NumericTextField) child);
-			} else if (child instanceof Container) {
-				collect((Container) child, found);
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(all((Container) child, type));
 			}
 		}
+		return found;
 	}
 
 	/** Types the text into the field and presses Enter. */
