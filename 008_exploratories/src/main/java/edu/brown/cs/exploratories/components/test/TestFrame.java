@@ -29,7 +29,6 @@ public class TestFrame extends JFrame
 	{
 		this();
 		setContent(component);
-		pack();
 	}
 
 	/** Puts the component in the window and shows the window; a component without a usable
