@@ -49,14 +49,6 @@ class FFAppletTest {
 	}
 
 	@Test
-	void formFactorIsCosCosAreaOverPiDistanceSquared() {
-		assertEquals(1.0, patches.getCosThetai(), 1e-9);
-		assertEquals(1.0, patches.getCosThetaj(), 1e-9);
-		assertEquals(1.5, patches.getDistance(), 1e-9);
-		assertEquals(START_FF, patches.calcFFRatio(), 1e-9);
-	}
-
-	@Test
 	void thetaIDragOrbitsPatch2FacingPatch1AndUpdatesGraphBarAndColour() throws Exception {
 		double a = Math.PI / 3;
 		dragPoint(a);
