@@ -27,9 +27,7 @@ public class ArrowCartoonImpl extends PrimitiveSupport implements Arrow {
 
     private final Shape3D head;
 
-    private ScalingPolicy scalingPolicy = ScalingPolicy.AXIAL_SCALING;
-
-    private double length = 1;
+    private ScalingPolicy scalingPolicy = ScalingPolicy.UNIFORM_SCALING;
 
     public ArrowCartoonImpl() {
         Cylinder cylinder = new Cylinder(SHAFT_RADIUS, SHAFT_LENGTH, FLAGS, newAppearance());
@@ -47,17 +45,14 @@ public class ArrowCartoonImpl extends PrimitiveSupport implements Arrow {
 
     public void setScalingPolicy(ScalingPolicy policy) {
         scalingPolicy = policy;
-        setLength(length);
     }
 
+    /**
+     * Scales the whole arrow, as UNIFORM_SCALING (the only policy) asks.
+     */
     public void setLength(double length) {
-        this.length = length;
         Transform3D scale = new Transform3D();
-        if (scalingPolicy == ScalingPolicy.UNIFORM_SCALING) {
-            scale.setScale(length);
-        } else {
-            scale.setScale(new Vector3d(1, length, 1));
-        }
+        scale.setScale(length);
         scaleGroup.setTransform(scale);
     }
 
