@@ -23,24 +23,17 @@ public class ArrowCartoonImpl extends PrimitiveSupport implements Arrow {
 
     private final TransformGroup scaleGroup = new TransformGroup();
 
-    private final Shape3D shaft;
-
-    private final Shape3D head;
-
     private ScalingPolicy scalingPolicy = ScalingPolicy.UNIFORM_SCALING;
 
     public ArrowCartoonImpl() {
         Cylinder cylinder = new Cylinder(SHAFT_RADIUS, SHAFT_LENGTH, FLAGS, newAppearance());
         Cone cone = new Cone(HEAD_RADIUS, HEAD_LENGTH, FLAGS, newAppearance());
-        shaft = cylinder.getShape(Cylinder.BODY);
-        head = cone.getShape(Cone.BODY);
         scaleGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
         // the j3dutils primitives are centred on the origin
         scaleGroup.addChild(translated(cylinder, SHAFT_LENGTH / 2));
         scaleGroup.addChild(translated(cone, SHAFT_LENGTH + HEAD_LENGTH / 2));
         getRoot().addChild(scaleGroup);
-        setParts(Arrays.asList(new Shape3D[] {shaft, head}),
-                Arrays.asList(new com.sun.j3d.utils.geometry.Primitive[] {cylinder, cone}));
+        setParts(Arrays.asList(new Shape3D[] {cylinder.getShape(Cylinder.BODY), cone.getShape(Cone.BODY)}));
     }
 
     public void setScalingPolicy(ScalingPolicy policy) {

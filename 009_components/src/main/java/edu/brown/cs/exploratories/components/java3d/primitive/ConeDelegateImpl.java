@@ -3,7 +3,6 @@ package edu.brown.cs.exploratories.components.java3d.primitive;
 import com.sun.j3d.utils.geometry.Cone;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import javax.media.j3d.Shape3D;
 
@@ -16,7 +15,6 @@ public class ConeDelegateImpl extends PrimitiveSupport {
     public ConeDelegateImpl() {
         Cone cone = new Cone(1f, 2f, FLAGS, newAppearance());
         getRoot().addChild(cone);
-        setParts(Arrays.asList(new Shape3D[] {cone.getShape(Cone.BODY), cone.getShape(Cone.CAP)}),
-                Collections.singletonList(cone));
+        setParts(Arrays.asList(new Shape3D[] {cone.getShape(Cone.BODY), cone.getShape(Cone.CAP)}));
     }
 }

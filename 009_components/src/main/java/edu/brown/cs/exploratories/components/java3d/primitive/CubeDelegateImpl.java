@@ -3,7 +3,6 @@ package edu.brown.cs.exploratories.components.java3d.primitive;
 import com.sun.j3d.utils.geometry.Box;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -19,6 +18,6 @@ public class CubeDelegateImpl extends PrimitiveSupport {
             faces.add(box.getShape(face));
         }
         getRoot().addChild(box);
-        setParts(faces, Collections.singletonList(box));
+        setParts(faces);
     }
 }

@@ -3,7 +3,6 @@ package edu.brown.cs.exploratories.components.java3d.primitive;
 import com.sun.j3d.utils.geometry.Cylinder;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import javax.media.j3d.Shape3D;
 
@@ -17,7 +16,6 @@ public class CylinderDelegateImpl extends PrimitiveSupport {
         Cylinder cylinder = new Cylinder(1f, 2f, FLAGS, newAppearance());
         getRoot().addChild(cylinder);
         setParts(Arrays.asList(new Shape3D[] {cylinder.getShape(Cylinder.BODY),
-                cylinder.getShape(Cylinder.TOP), cylinder.getShape(Cylinder.BOTTOM)}),
-                Collections.singletonList(cylinder));
+                cylinder.getShape(Cylinder.TOP), cylinder.getShape(Cylinder.BOTTOM)}));
     }
 }

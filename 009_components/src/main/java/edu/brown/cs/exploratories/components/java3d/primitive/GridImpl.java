@@ -1,9 +1,6 @@
 package edu.brown.cs.exploratories.components.java3d.primitive;
 
-import com.sun.j3d.utils.picking.PickTool;
-
 import java.util.Arrays;
-import java.util.Collections;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.LineArray;
@@ -21,19 +18,12 @@ public class GridImpl extends PrimitiveSupport {
     private static final int CELLS = 10;
     private static final double SPACING = 2.0 / CELLS;
 
-    private final Shape3D[] shapes = {newLines(true), newLines(false)};
-
     public GridImpl() {
+        Shape3D[] shapes = {newLines(true), newLines(false)};
         for (int i = 0; i < shapes.length; i++) {
             getRoot().addChild(shapes[i]);
         }
-        setParts(Arrays.asList(shapes), Collections.EMPTY_LIST);
-    }
-
-    public void setAppearances(Appearance appearance) {
-        for (int i = 0; i < shapes.length; i++) {
-            shapes[i].setAppearance(appearance);
-        }
+        setParts(Arrays.asList(shapes));
     }
 
     private static Shape3D newLines(boolean alongZ) {
@@ -46,10 +36,6 @@ public class GridImpl extends PrimitiveSupport {
             lines.setNormal(2 * i, up);
             lines.setNormal(2 * i + 1, up);
         }
-        Shape3D shape = new Shape3D(lines, new Appearance());
-        shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
-        shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
-        PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
-        return shape;
+        return new Shape3D(lines, new Appearance());
     }
 }

@@ -1,7 +1,5 @@
 package edu.brown.cs.exploratories.components.java3d.primitive;
 
-import com.sun.j3d.utils.picking.PickTool;
-
 import java.util.Collections;
 
 import javax.media.j3d.Appearance;
@@ -14,21 +12,12 @@ import javax.vecmath.Point3d;
  */
 public class LineImpl extends PrimitiveSupport {
 
-    private final Shape3D shape;
-
     public LineImpl() {
         LineArray line = new LineArray(2, LineArray.COORDINATES);
         line.setCoordinate(0, new Point3d(0, 0, 0));
         line.setCoordinate(1, new Point3d(1, 0, 0));
-        shape = new Shape3D(line, new Appearance());
-        shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
-        shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
-        PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
+        Shape3D shape = new Shape3D(line, new Appearance());
         getRoot().addChild(shape);
-        setParts(Collections.singletonList(shape), Collections.EMPTY_LIST);
-    }
-
-    public void setAppearances(Appearance appearance) {
-        shape.setAppearance(appearance);
+        setParts(Collections.singletonList(shape));
     }
 }

@@ -4,18 +4,20 @@ import com.sun.j3d.utils.picking.PickTool;
 
 import edu.brown.cs.exploratories.components.java3d.Component3DImpl;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.Group;
 import javax.media.j3d.Material;
 import javax.media.j3d.Node;
 import javax.media.j3d.Shape3D;
 
 /**
- * Parts of a primitive built from j3dutils geometry primitives: the numbered part shapes, and the
- * j3dutils primitives that setAppearances reaches.
+ * Parts of a primitive: the numbered part shapes, and every Shape3D under the root (with the parts,
+ * shapes such as the arrow's caps), which setAppearances reaches.
  */
 abstract class PrimitiveSupport extends Component3DImpl implements Primitive {
 
@@ -31,7 +33,7 @@ abstract class PrimitiveSupport extends Component3DImpl implements Primitive {
 
     private List shapes = Collections.EMPTY_LIST;
 
-    private List delegates = Collections.EMPTY_LIST;
+    private final List allShapes = new ArrayList();
 
     /**
      * A lit appearance with the default Material; each caller gets its own.
@@ -43,18 +45,23 @@ abstract class PrimitiveSupport extends Component3DImpl implements Primitive {
     }
 
     /**
-     * Makes every shape of the delegates pickable with intersection info, as the viewer picks.
+     * Called once the subgraph is built under the root. Makes every Shape3D under the root pickable
+     * with intersection info, as the viewer picks, and its appearance writable.
      */
-    void setParts(List shapes, List delegates) {
+    void setParts(List shapes) {
         this.shapes = shapes;
-        this.delegates = delegates;
-        for (Iterator it = delegates.iterator(); it.hasNext();) {
-            com.sun.j3d.utils.geometry.Primitive p = (com.sun.j3d.utils.geometry.Primitive) it.next();
-            for (int i = 0; i < p.numChildren(); i++) {
-                Node child = p.getChild(i);
-                if (child instanceof Shape3D) {
-                    PickTool.setCapabilities(child, PickTool.INTERSECT_FULL);
-                }
+        addShapes(getRoot());
+    }
+
+    private void addShapes(Node node) {
+        if (node instanceof Shape3D) {
+            PickTool.setCapabilities(node, PickTool.INTERSECT_FULL);
+            node.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+            node.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+            allShapes.add(node);
+        } else if (node instanceof Group) {
+            for (int i = 0; i < ((Group) node).numChildren(); i++) {
+                addShapes(((Group) node).getChild(i));
             }
         }
     }
@@ -72,8 +79,8 @@ abstract class PrimitiveSupport extends Component3DImpl implements Primitive {
     }
 
     public void setAppearances(Appearance appearance) {
-        for (Iterator it = delegates.iterator(); it.hasNext();) {
-            ((com.sun.j3d.utils.geometry.Primitive) it.next()).setAppearance(appearance);
+        for (Iterator it = allShapes.iterator(); it.hasNext();) {
+            ((Shape3D) it.next()).setAppearance(appearance);
         }
     }
 }

@@ -14,7 +14,6 @@ public class SphereDelegateImpl extends PrimitiveSupport {
     public SphereDelegateImpl() {
         Sphere sphere = new Sphere(1f, FLAGS, DIVISIONS, newAppearance());
         getRoot().addChild(sphere);
-        setParts(Collections.singletonList(sphere.getShape(Sphere.BODY)),
-                Collections.singletonList(sphere));
+        setParts(Collections.singletonList(sphere.getShape(Sphere.BODY)));
     }
 }

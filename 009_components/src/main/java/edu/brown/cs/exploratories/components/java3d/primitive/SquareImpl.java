@@ -1,10 +1,7 @@
 package edu.brown.cs.exploratories.components.java3d.primitive;
 
-import com.sun.j3d.utils.picking.PickTool;
-
 import java.util.Collections;
 
-import javax.media.j3d.Appearance;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.TriangleArray;
@@ -34,8 +31,6 @@ public class SquareImpl extends PrimitiveSupport implements Square {
     private final TriangleArray triangles = new TriangleArray(2 * CORNERS.length,
             GeometryArray.COORDINATES | GeometryArray.NORMALS | GeometryArray.TEXTURE_COORDINATE_2);
 
-    private final Shape3D shape;
-
     private boolean twoSided = true;
 
     public SquareImpl() {
@@ -52,12 +47,9 @@ public class SquareImpl extends PrimitiveSupport implements Square {
             triangles.setTextureCoordinate(0, n + i, TEX_COORDS[i]);
         }
         triangles.setCapability(GeometryArray.ALLOW_COUNT_WRITE);
-        shape = new Shape3D(triangles, newAppearance());
-        shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
-        shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
-        PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
+        Shape3D shape = new Shape3D(triangles, newAppearance());
         getRoot().addChild(shape);
-        setParts(Collections.singletonList(shape), Collections.EMPTY_LIST);
+        setParts(Collections.singletonList(shape));
     }
 
     public boolean isTwoSided() {
@@ -67,9 +59,5 @@ public class SquareImpl extends PrimitiveSupport implements Square {
     public void setTwoSided(boolean twoSided) {
         this.twoSided = twoSided;
         triangles.setValidVertexCount(twoSided ? 2 * CORNERS.length : CORNERS.length);
-    }
-
-    public void setAppearances(Appearance appearance) {
-        shape.setAppearance(appearance);
     }
 }
