@@ -1,7 +1,5 @@
 package edu.brown.cs.exploratories.components.swing;
 
-import edu.brown.cs.exploratories.components.util.Debug;
-
 import java.awt.Color;
 
 import javax.swing.JComponent;
@@ -11,12 +9,7 @@ import javax.swing.border.AbstractBorder;
 	A small component that shows a sampled color; subclasses give its shape
 	by painting it and by a border that shows on dark and light images.
 */
-public abstract class AbstractColorSample extends JComponent implements Debug.Debugable {
-// PRIVATE STATIC FINALS /////////////////////////////////////////////////////
-   private final static String CLASSNAME = 
-      "edu.brown.cs.exploratories.components.swing.AbstractColorSample";
-   private final static boolean DEBUG = Debug.getDebugMode(CLASSNAME);
-
+public abstract class AbstractColorSample extends JComponent {
 // PUBLIC STATIC FINALS /////////////////////////////////////////////////////
 	/** The fill of a sample that has no color yet: fully transparent. */
 	public static final Color TRANSPARENT_SAMPLECOLOR = new Color(0, 0, 0, 0);

@@ -1,7 +1,5 @@
 package edu.brown.cs.exploratories.components.swing;
 
-import edu.brown.cs.exploratories.components.util.Debug;
-
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -15,12 +13,7 @@ import javax.swing.SwingUtilities;
 	(the painting is InsetImagePanel's).  Children such as a color sample
 	are placed with setLocation, so no layout manager is used.
 */
-public class ImageDisplayer extends InsetImagePanel implements Debug.Debugable {
-// PRIVATE STATIC FINALS /////////////////////////////////////////////////////
-   private final static String CLASSNAME = 
-      "edu.brown.cs.exploratories.components.swing.ImageDisplayer";
-   private final static boolean DEBUG = Debug.getDebugMode(CLASSNAME);
-
+public class ImageDisplayer extends InsetImagePanel {
 // PRIVATE MEMBERS ///////////////////////////////////////////////////////////
 	private Color imageBackgroundColor;
 
