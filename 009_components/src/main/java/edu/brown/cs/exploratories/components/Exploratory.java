@@ -17,8 +17,8 @@ import javax.swing.JMenuBar;
  */
 public class Exploratory extends JFrame {
 
-    public static final int DEFAULT_WIDTH = 400;
-    public static final int DEFAULT_HEIGHT = 400;
+    private static final int DEFAULT_WIDTH = 400;
+    private static final int DEFAULT_HEIGHT = 400;
 
     /**
      * The arguments of the main call that is creating an instance; each instance takes them in
@@ -42,10 +42,9 @@ public class Exploratory extends JFrame {
         Exploratory exploratory;
         try {
             exploratory = (Exploratory) exploratoryClass.getDeclaredConstructor().newInstance();
-        } catch (Exception e) {
-            System.out.println(e);
-            System.exit(0);
-            return;
+        } catch (ReflectiveOperationException e) {
+            // the subclass cannot be made, or its constructor threw: the cause is in the trace
+            throw new RuntimeException(e);
         }
         if (exploratory.getWidth() == 0 && exploratory.getHeight() == 0) {
             if (exploratory.packingLayout) {

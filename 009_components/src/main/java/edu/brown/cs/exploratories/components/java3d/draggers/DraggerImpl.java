@@ -15,7 +15,7 @@ import java.io.ObjectOutput;
  */
 public abstract class DraggerImpl extends Component3DImpl implements Dragger {
 
-    public static final int DEFAULT_MODIFIERS = InputEvent.BUTTON1_MASK;
+    private static final int DEFAULT_MODIFIERS = InputEvent.BUTTON1_MASK;
 
     private int modifiers = DEFAULT_MODIFIERS;
 
