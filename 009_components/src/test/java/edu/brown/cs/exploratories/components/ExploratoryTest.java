@@ -2,10 +2,19 @@ package edu.brown.cs.exploratories.components;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import edu.brown.cs.exploratories.components.java3d.tools.ViewerImpl;
+
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 /**
  * Exploratory2 as started from the command line, twice in one JVM (as ImageGenerator starts its
@@ -32,6 +41,38 @@ class ExploratoryTest {
         } finally {
             first.dispose();
             second.dispose();
+        }
+    }
+
+    /**
+     * The 3D windows built on Exploratory open with a viewer, at the size they set or else the
+     * default; the Sphere and Cube thumbnails open ImageGenerator's solid, wireframe and textured
+     * windows (the textured one loads earthmap.gif).
+     */
+    @ParameterizedTest
+    @CsvSource({
+        "java3d.axes3d.AxisImplUnitTest, 1, 400",
+        "java3d.draggers.thumbnailGeneration.Translate1DraggerThumbnail, 1, 300",
+        "java3d.draggers.thumbnailGeneration.Translate2DraggerThumbnail, 1, 300",
+        "java3d.draggers.thumbnailGeneration.Translate3DraggerThumbnail, 1, 300",
+        "java3d.primitive.thumbnailGeneration.Line, 1, 300",
+        "java3d.primitive.thumbnailGeneration.Sphere, 3, 300",
+        "java3d.primitive.thumbnailGeneration.Cube, 3, 300"})
+    void windowOpensWithAViewer(String launcher, int windows, int size) throws Exception {
+        List<Frame> before = Arrays.asList(Frame.getFrames());
+        Class.forName("edu.brown.cs.exploratories.components." + launcher)
+                .getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        List<Frame> opened = new ArrayList<>(Arrays.asList(Frame.getFrames()));
+        opened.removeAll(before);
+        try {
+            assertEquals(windows, opened.size());
+            for (Frame window : opened) {
+                assertTrue(window.isShowing());
+                assertEquals(new Dimension(size, size), window.getSize());
+                assertTrue(((Exploratory) window).getContentPane().getComponent(0) instanceof ViewerImpl);
+            }
+        } finally {
+            opened.forEach(Frame::dispose);
         }
     }
 

@@ -167,10 +167,39 @@ class DraggerPickingTest {
 
         harness.mouse(MouseEvent.MOUSE_MOVED, 0, MouseEvent.NOBUTTON, harness.pixelOf(-0.5, 0, -0.5));
         harness.waitUntilPicked(dragger, onCube, true);
-        harness.mouse(MouseEvent.MOUSE_MOVED, 0, MouseEvent.NOBUTTON, onCube);
+        // pressed where it is, without a move onto it first: that move leaves the sphere and enters
+        // the dragger, switching it off and on, and picking may see that a frame late
         harness.drag(MouseEvent.BUTTON1, LEFT, onCube, new Point(onCube.x - 60, onCube.y + 1000));
         assertTrue(dragger.getHorizontalAngle() != 0, "turned");
         assertEquals(RotateSphericalDragger.MIN_VERTICAL_ANGLE, dragger.getVerticalAngle(), 1e-9);
+    }
+
+    /**
+     * As PopupTranslateDraggerImplUnitTest (modifiers 0, plain hover): hovering the sphere pops up
+     * the dragger, and left-dragging it moves the sphere along x.
+     */
+    @Test
+    void hoverPopsUpTranslateDraggerThatMovesTheSphere() throws Exception {
+        Translate1DraggerImpl dragger = new Translate1DraggerImpl();
+        dragger.setVisual(new DefaultTranslate1DraggerVisual());
+        PopupTranslateDraggerImpl popup = new PopupTranslateDraggerImpl();
+        popup.setModifiers(0);
+        popup.setVisual(new SphereDelegateImpl());
+        popup.setDragger(dragger);
+        harness = new ViewerHarness();
+        harness.viewer.add(popup.getRoot());
+        harness.show();
+
+        harness.mouse(MouseEvent.MOUSE_MOVED, 0, MouseEvent.NOBUTTON, harness.pixelOf(-0.5, 0, -0.5));
+        assertSame(PopupDragger.PopupState.VISUAL_VISIBLE_DRAGGER_VISIBLE, popup.getPopupState());
+        Point onBar = harness.pixelOf(1, 0.3, 0.3);
+        harness.waitUntilPicked(dragger, onBar, true);
+        harness.drag(MouseEvent.BUTTON1, LEFT, onBar, harness.pixelOf(2, 0.3, 0.3));
+        Transform3D sphere = new Transform3D();
+        popup.getVisualTransformGroup().getTransform(sphere);
+        Vector3d t = new Vector3d();
+        sphere.get(t);
+        assertTrue(t.x > 0.5, "the sphere moved along x: " + t);
     }
 
     private static double translationX(TranslateDragger dragger) {
