@@ -24,9 +24,7 @@ public class Component3DImpl extends Object3DImpl implements Component3D {
     }
 
     public void addMousePickListener(MousePickListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void removeMousePickListener(MousePickListener listener) {
