@@ -37,7 +37,7 @@ public class TestFrame extends JFrame
 	protected void setContent(Component component)
 	{
 		Dimension size=component.getPreferredSize();
-		if(size.width<50 || size.height<50) component.setPreferredSize(DEFAULT_CONTENT_SIZE);
+		if(size.width<=10 || size.height<=10) component.setPreferredSize(DEFAULT_CONTENT_SIZE);
 		getContentPane().removeAll();
 		getContentPane().add(component, BorderLayout.CENTER);
 		pack();
