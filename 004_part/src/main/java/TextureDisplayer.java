@@ -36,8 +36,6 @@ public class TextureDisplayer extends JPanel
 		this.visual = visual;
 		this.samplePoint = samplePoint;
 		marker = new SamplePointOvalImpl();
-		marker.setWidth(10);
-		marker.setHeight(10);
 		setBackground(Color.white);
 	}
 
