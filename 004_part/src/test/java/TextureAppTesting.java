@@ -4,7 +4,6 @@ import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.Properties;
@@ -21,6 +20,7 @@ import javax.swing.JOptionPane;
 /** Helpers for the tests of PlanarTextureApp and SphericalTextureApp (needs a display: xvfb-run). */
 final class TextureAppTesting
 {
+	/** A private field of the app, for what the window gives no handle on (its dragger, its sphere). */
 	static Object field(Object owner, String name) throws Exception
 	{
 		Field f = owner.getClass().getDeclaredField(name);
@@ -39,6 +39,12 @@ final class TextureAppTesting
 				return inside;
 		}
 		return null;
+	}
+
+	/** The "Unit Plane" view of the window. */
+	static TextureDisplayer displayer(JFrame app)
+	{
+		return find(app.getContentPane(), TextureDisplayer.class, d -> true);
 	}
 
 	static JButton button(Container c, String text)
@@ -73,16 +79,33 @@ final class TextureAppTesting
 		return done;
 	}
 
-	/**
-	 * Makes the "Earth" entry of Other Images name file, as a line of Images.txt would, chooses it
-	 * and returns the message of the error dialog it shows (closing it), or null when none shows.
-	 */
-	static String chooseImage(JFrame app, String file) throws Exception
+	/** Chooses menu > item, which opens a modal dialog of the type, and returns that dialog once it shows. */
+	static <T extends Window> T openDialog(JFrame app, String menu, String item, Class<T> type) throws InterruptedException
 	{
-		JMenuItem item = menuItem(app, "Other Images", "Earth");
-		ActionListener listener = item.getActionListeners()[0];
-		((Properties) field(listener, "val$imageProperties")).setProperty("Earth", file);
-		AtomicBoolean done = clickLater(item);
+		clickLater(menuItem(app, menu, item));
+		Object[] shown = new Object[1];
+		waitFor(() -> {
+			for (Window w : app.getOwnedWindows())
+				if (type.isInstance(w) && w.isShowing())
+					shown[0] = w;
+			return shown[0] != null;
+		});
+		return type.cast(shown[0]);
+	}
+
+	/**
+	 * The entries of the "Other Images" menu as read from Images.txt. There is one Images.txt on the
+	 * class path, so a test that needs a bad entry writes it here.
+	 */
+	static Properties imageEntries(JFrame app) throws Exception
+	{
+		return (Properties) field(menuItem(app, "Other Images", "Earth").getActionListeners()[0], "val$imageProperties");
+	}
+
+	/** Chooses Other Images > entry and returns the message of the error dialog it shows (closing it), or null when none shows. */
+	static String chooseImage(JFrame app, String entry) throws Exception
+	{
+		AtomicBoolean done = clickLater(menuItem(app, "Other Images", entry));
 		JOptionPane[] shown = new JOptionPane[1];
 		waitFor(() -> done.get() || (shown[0] = optionPane()) != null);
 		if (shown[0] == null)

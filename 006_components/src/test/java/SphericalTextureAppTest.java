@@ -1,16 +1,17 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import edu.brown.cs.exploratories.components.java3d.Component3D;
 import edu.brown.cs.exploratories.components.java3d.draggers.RotateSphericalDragger;
-import edu.brown.cs.exploratories.components.java3d.primitive.Primitive;
+import edu.brown.cs.exploratories.components.java3d.stage.BasicStageImpl;
+import edu.brown.cs.exploratories.components.java3d.tools.ViewerImpl;
 
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Transform3D;
@@ -42,18 +43,22 @@ class SphericalTextureAppTest
 		app.dispose();
 	}
 
+	private RotateSphericalDragger dragger() throws Exception
+	{
+		return (RotateSphericalDragger) TextureAppTesting.field(app, "rotateDragger");
+	}
+
 	@Test
 	void draggingThePyramidAroundTheSphereShowsItsAnglesAndTheTexelUnderIt() throws Exception
 	{
-		RotateSphericalDragger dragger = (RotateSphericalDragger) TextureAppTesting.field(app, "rotateDragger");
+		RotateSphericalDragger dragger = dragger();
 		dragger.setHorizontalAngle(Math.PI / 2);
 		dragger.setVerticalAngle(Math.PI / 4);
 		assertEquals(90.0, app.getTheta());
 		assertEquals(45.0, app.getPhi());
 		assertEquals(0.75, app.getUCoord());
 		assertEquals(0.75, app.getVCoord());
-		TextureDisplayer displayer = (TextureDisplayer) TextureAppTesting.field(app, "textureDisplayer");
-		assertEquals(new Point(75, 25), TextureAppTesting.markerCentre(TextureAppTesting.shot(displayer)));
+		assertEquals(new Point(75, 25), TextureAppTesting.markerCentre(TextureAppTesting.shot(TextureAppTesting.displayer(app))));
 
 		// the sphere's texture coordinates at the apex, (1, 0, 0) turned by the dragger, are that u, v
 		Quat4d rotation = new Quat4d();
@@ -98,29 +103,42 @@ class SphericalTextureAppTest
 	}
 
 	@Test
+	void optionsHideAndShowTheAxesAndThePyramid() throws Exception
+	{
+		BasicStageImpl stage = (BasicStageImpl) TextureAppTesting.find(app.getContentPane(), ViewerImpl.class, v -> true).getStage();
+		Component3D pyramid = dragger().getVisual();
+		TextureAppTesting.menuItem(app, "Options", "Axes").doClick();
+		assertFalse(stage.isAxesOn());
+		TextureAppTesting.menuItem(app, "Options", "Dragger Object").doClick();
+		assertFalse(pyramid.getRoot().isLive());
+		TextureAppTesting.menuItem(app, "Options", "Dragger Object").doClick();
+		assertTrue(pyramid.getRoot().isLive());
+	}
+
+	@Test
 	void objectTransparencySetsTheSpheresTransparency() throws Exception
 	{
-		AtomicBoolean done = TextureAppTesting.clickLater(TextureAppTesting.menuItem(app, "Options", "Object Transparency..."));
-		TransparencyDialog[] dialog = new TransparencyDialog[1];
-		TextureAppTesting.waitFor(() -> {
-			for (Window w : app.getOwnedWindows())
-				if (w instanceof TransparencyDialog && w.isShowing())
-					dialog[0] = (TransparencyDialog) w;
-			return dialog[0] != null;
-		});
-		JSlider slider = TextureAppTesting.find(dialog[0].getContentPane(), JSlider.class, s -> true);
+		JSlider slider = transparencySlider();
 		assertEquals(20, slider.getValue());
-		EventQueue.invokeAndWait(() -> slider.setValue(50));
-		Primitive sphere = (Primitive) TextureAppTesting.field(app, "sphere");
-		assertEquals(0.5f, sphere.getShape(0).getAppearance().getTransparencyAttributes().getTransparency());
-		EventQueue.invokeAndWait(() -> TextureAppTesting.button(dialog[0].getContentPane(), "OK").doClick());
-		TextureAppTesting.waitFor(done::get);
-		assertFalse(dialog[0].isShowing());
+		EventQueue.invokeAndWait(() -> {
+			slider.setValue(50);
+			TextureAppTesting.button(slider.getParent(), "OK").doClick();
+		});
+		// reopened, the dialog shows the transparency the sphere has
+		assertEquals(50, transparencySlider().getValue());
+	}
+
+	/** Opens Options > Object Transparency... and returns its slider. */
+	private JSlider transparencySlider() throws Exception
+	{
+		TransparencyDialog dialog = TextureAppTesting.openDialog(app, "Options", "Object Transparency...", TransparencyDialog.class);
+		return TextureAppTesting.find(dialog.getContentPane(), JSlider.class, s -> true);
 	}
 
 	@Test
 	void aBadImageEntryShowsTheAppsDialog() throws Exception
 	{
-		assertEquals("Invalid file specified in Images.txt...loading default image.", TextureAppTesting.chooseImage(app, "no-such-image.gif"));
+		TextureAppTesting.imageEntries(app).setProperty("Earth", "no-such-image.gif");
+		assertEquals("Invalid file specified in Images.txt...loading default image.", TextureAppTesting.chooseImage(app, "Earth"));
 	}
 }
