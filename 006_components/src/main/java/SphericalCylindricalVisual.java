@@ -1,7 +1,6 @@
 import edu.brown.cs.exploratories.components.java3d.Component3DImpl;
 
 import javax.media.j3d.Appearance;
-import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.AxisAngle4d;
@@ -40,9 +39,6 @@ public class SphericalCylindricalVisual extends Component3DImpl implements Sampl
 		// Written for the default material and for pyramid coloring.
 		pyramid.getShape(0).getAppearance().setCapability(Appearance.ALLOW_MATERIAL_WRITE);
 		scale.addChild(pyramid.getRoot());
-
-		// The app detaches this root to hide the dragger object.
-		getRoot().setCapability(BranchGroup.ALLOW_DETACH);
 	}
 
 	/**
