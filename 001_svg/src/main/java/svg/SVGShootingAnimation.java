@@ -232,9 +232,10 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 			mController.getSceneManager().getPointer().setFootPosition(shooterPatch.getPosition());
 			mController.getSceneManager().getPointer().setHeadPosition(reciverPatch.getPosition());
 			if (shooterPatch.getID() != reciverPatch.getID()) // no direction to itself
+			{
 				mController.getSceneManager().getPointer().reorientHead();
-			if (shooterPatch.getID() != reciverPatch.getID())
 				mController.getSceneManager().getPointer().setEnabled(true);
+			}
 			else
 				mController.getSceneManager().getPointer().setEnabled(false);
 			mController.getGuiManager().getMatViz().setCurrentCellInAnimation(shooterPatch.getID(), reciverPatch.getID());
