@@ -281,7 +281,9 @@ public class MyTextField
 		// Builds a short label from a Float.toString string. It keeps the sign, up to three
 		// integer digits, the point and one decimal, then adds a space if nothing was cut or "~"
 		// if precision was lost. For example, "1.0" gives "+1.0 ", "-0.5" gives "-0.5 " and
-		// "12.345" gives "+12.3~".
+		// "12.345" gives "+12.3~". Values below 0.001, which Float.toString writes in exponent
+		// form, are float noise about zero and give "+0.0 ".
+		if (Math.abs(Float.valueOf(s).floatValue()) < 0.001f) s = "0.0";
 		int index = 2;
 		float temp_value = Float.valueOf(s).floatValue();
 		temp_value = Math.abs(temp_value);

@@ -137,6 +137,20 @@ class MyAppletTest implements RefCodes {
 	}
 
 	@Test
+	void formulaRowShowsNearZeroAsZero() throws Exception {
+		onEdt(() -> {
+			// L at (-1, 0) and N at 135 degrees reflect to R (0, 1); float arithmetic leaves R_x
+			// at 5.96E-8, which Float.toString writes in exponent form, and R_y at 0.99999994,
+			// cut as every value is.
+			drag(ox + unit - 3, oy, ox - 50, oy + 50);
+			drag(ox, oy - unit + 3, ox - 50, oy - 50);
+			StringBuilder row = new StringBuilder();
+			for (Component c : field.getComponents()) row.append(((JLabel) c).getText().trim());
+			assertEquals("2 (-0.7,+0.7) ((-0.7,+0.7) \u00b7 (-1.0,+0.0)) - (-1.0,+0.0) = (+0.0,+0.9~)", row.toString());
+		});
+	}
+
+	@Test
 	void hoverShowsHelpTexts() throws Exception {
 		onEdt(() -> {
 			mouse(graph, MouseEvent.MOUSE_ENTERED, 5, 5, 0);
