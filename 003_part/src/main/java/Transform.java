@@ -269,22 +269,21 @@ public class Transform extends JApplet implements TRANSFORMCODES, ComponentListe
 
 	public void paint (Graphics g)
 	{
-		// The first paint after a resize allocates the buffer at the new size. Every paint renders
-		// into the buffer and copies it to the screen.
-		if (_back == null)
+		// A paint whose buffer is not of the applet's size allocates one at the new size, as a
+		// paint can come before the resize event. Every paint renders into the buffer and copies it
+		// to the screen.
+		if (_back == null || _back.getWidth(null) != getWidth() || _back.getHeight(null) != getHeight())
 		{
 			_back = createImage(getSize().width, getSize().height);
 		}
-		{
-			Graphics og = _back.getGraphics();
-			super.paint (og);
+		Graphics og = _back.getGraphics();
+		super.paint (og);
 
-			if (_drawLines)
-			{
-				drawLines(og);
-			}
-			g.drawImage(_back, 0, 0, null);
+		if (_drawLines)
+		{
+			drawLines(og);
 		}
+		g.drawImage(_back, 0, 0, null);
 	}
 
 	//setDrawLines sets the drawLine-variable (line-drawing depends on this).

@@ -193,6 +193,17 @@ class TransformTest implements TRANSFORMCODES {
 		});
 	}
 
+	@Test
+	void paintBeforeLateResizeEventDrawsWholeApplet() throws Exception {
+		onEdt(() -> {
+			paint(applet);
+			frame.setSize(900, 700);
+			frame.validate();
+			// The resize event is still queued behind this step, as in a burst of quick resizes.
+			assertEquals(0, count(paint(applet), 0));
+		});
+	}
+
 	// helpers
 
 	/** Waits until init has built both magnifiers and the graphs are shown. */
