@@ -73,6 +73,9 @@ public class SimpleTrackballRotateBehavior extends TrackballRotateBehavior {
          // The popup sphere is created by its field initializer, so it exists here.
          this.setSphere(this.getPopupSphere().getPopupPrimitive());
          this.setTarget(target);
+         // The popup sphere is sized to enclose the target, so that any press on the target
+         // meets the sphere.
+         this.updateBounds();
 
          //set the transform
          this.setObjectTransformGroup(objectTransform);
@@ -332,15 +335,18 @@ public class SimpleTrackballRotateBehavior extends TrackballRotateBehavior {
         //assign scheduling area
         rotateBehavior.setSchedulingBounds(new BoundingSphere());
 
-        //add the popup sphere to the object transform group
+        //add the popup sphere beside the object transform group: it stays still, so drags on it
+        // are measured in the parent's frame, in which the rotations are applied
         PopupSphere testSphere = rotateBehavior.getPopupSphere();
         testSphere.setPopupActive(true);
         testSphere.setPopupOn(true);
+        // shown, but not picked, so that a press on the cone inside it picks the cone
+        testSphere.setPickable(false);
 
         // All children are attached before the frame takes the graph, while top is not yet live.
         top.addChild(objectTransformGroup);
         objectTransformGroup.addChild(testPrimitive);
-        objectTransformGroup.addChild(testSphere);
+        top.addChild(testSphere);
         // The behavior sits under the group it rotates. Its default unit scheduling sphere at the
         // origin therefore moves with the object.
         objectTransformGroup.addChild(rotateBehavior);
