@@ -29,10 +29,10 @@ public class NewsApplet extends JApplet implements NewsDisplay
 /*										*/
 /********************************************************************************/
 
-NewsMain		news_main;		// package access for the tests
-NewsMap 		news_map;
-JLabel			info_label;
-JDialog 		dialog_window;
+private NewsMain	news_main;
+private NewsMap		news_map;
+private JLabel		info_label;
+private JDialog		dialog_window;
 private JColorChooser	color_chooser;
 private String		color_name;
 

@@ -28,6 +28,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -39,15 +40,24 @@ import org.junit.jupiter.api.Test;
  */
 class NewsTest {
 
+/** The colors the map starts with. */
+private static final NewsColorModel COLORS = new NewsColorModel(null,null);
+
 private NewsApplet applet;
-private NewsMain news;
+private NewsMap map;
+private JLabel info;
+private NewsProjection proj;		// the projection the map shows
+private NewsMain news;			// a core of the tests' own, for the rules under the window
 
 @BeforeEach void start()
 {
    applet = new NewsApplet();
    applet.init();
-   news = applet.news_main;
-   applet.news_map.setSize(400,300);
+   map = all(applet,NewsMap.class).get(0);
+   map.setSize(400,300);
+   info = all(applet,JLabel.class).get(0);
+   proj = NewsProjection.getAllProjections()[0];
+   news = new NewsMain(applet);
 }
 
 @AfterEach void close()
@@ -56,104 +66,111 @@ private NewsMain news;
 }
 
 
-@Test void feedCountsReachValuesAndColor()
+@Test void feedCountsShowOnHoverAndColorTheMap()
 {
    applet.start();
-   assertEquals(2.8,news.getReportValue(region("France")),1e-9);
-   assertEquals(2.8,news.getAccumulatedValue(region("France")),1e-9);
-   assertEquals(0.8,news.getAccumulatedValue(region("Texas")),1e-9);
    BufferedImage img = paint();
-   NewsColorModel cm = news.getColorModel();
-   assertEquals(cm.getColor(1).getRGB(),pixel(img,2.5,46.5));		// France, the most named
-   assertEquals(cm.getColor(Math.pow(0.8/2.8,0.5)).getRGB(),pixel(img,-99,31.5));	// Texas
-   assertEquals(cm.getColor(0).getRGB(),pixel(img,134,-25));		// Australia, not named
-   assertEquals(cm.getIgnoreColor().getRGB(),pixel(img,0,-80));	// Antarctica, not colored
+   mouse(MouseEvent.MOUSE_MOVED,at(2.5,46.5),0);
+   assertEquals("France (2.800/2.800)",info.getText());
+   mouse(MouseEvent.MOUSE_MOVED,at(-99,31.5),0);
+   assertEquals("United States (0.000/0.000), Texas (0.800/0.800)",info.getText());
+   assertEquals(COLORS.getColor(1).getRGB(),pixel(img,2.5,46.5));		// France, the most named
+   assertEquals(COLORS.getColor(Math.pow(0.8/2.8,0.5)).getRGB(),pixel(img,-99,31.5));	// Texas
+   assertEquals(COLORS.getColor(0).getRGB(),pixel(img,134,-25));		// Australia, not named
+   assertEquals(COLORS.getIgnoreColor().getRGB(),pixel(img,0,-80));	// Antarctica, not colored
 }
 
 
-@Test void hoverClickAndDoubleClick()
+@Test void clickSelectsAndDoubleClickBrowses()
 {
    applet.start();
-   paint();
-   mouse(MouseEvent.MOUSE_MOVED,at(2.5,46.5),0);
-   assertEquals("France (2.800/2.800)",applet.info_label.getText());
-   mouse(MouseEvent.MOUSE_MOVED,at(-99,31.5),0);
-   assertEquals("United States (0.000/0.000), Texas (0.800/0.800)",applet.info_label.getText());
+   int thin = grayAround(paint(),2.5,46.5);
    mouse(MouseEvent.MOUSE_CLICKED,at(2.5,46.5),1);
-   assertTrue(news.isSelected(region("France")));
+   assertTrue(grayAround(paint(),2.5,46.5) > thin);		// France gets the wider outline
    mouse(MouseEvent.MOUSE_CLICKED,at(-99,31.5),2);
-   assertTrue(applet.info_label.getText().contains(new File("stubs/feeds/bbc.xml").toURI() + "?q=Texas"));
+   assertTrue(info.getText().contains(new File("stubs/feeds/bbc.xml").toURI() + "?q=Texas"));
 }
 
 
 @Test void showAndProjectionChangeWhatTheMapPaintsAndFinds()
 {
    applet.start();
-   applet.showDialog();
-   SwingGridPanel gen = tab(0);
+   SwingGridPanel gen = settings(0);
    choose(gen,"Show",NewsDialog.ShowChoice.States);
    BufferedImage img = paint();
-   assertEquals(news.getColorModel().getBackgroundColor().getRGB(),pixel(img,2.5,46.5));
+   assertEquals(COLORS.getBackgroundColor().getRGB(),pixel(img,2.5,46.5));
    mouse(MouseEvent.MOUSE_MOVED,at(-99,31.5),0);
-   assertEquals("Texas (0.800/0.800)",applet.info_label.getText());
+   assertEquals("Texas (0.800/0.800)",info.getText());
    mouse(MouseEvent.MOUSE_MOVED,at(2.5,46.5),0);
-   assertNull(applet.info_label.getText());
+   assertNull(info.getText());
 
    Point tx = at(-99,31.5);
-   choose(gen,"Projection",NewsProjection.getAllProjections()[2]);
+   proj = NewsProjection.getAllProjections()[2];
+   choose(gen,"Projection",proj);
    img = paint();
    assertEquals(Color.WHITE.getRGB(),img.getRGB(0,0));		// outside the sinusoidal boundary
    mouse(MouseEvent.MOUSE_MOVED,tx,0);
-   assertNull(applet.info_label.getText());
+   assertNull(info.getText());
    mouse(MouseEvent.MOUSE_MOVED,at(-99,31.5),0);
-   assertEquals("Texas (0.800/0.800)",applet.info_label.getText());
+   assertEquals("Texas (0.800/0.800)",info.getText());
 }
 
 
-@Test void generalTabControlsReachNewsMain()
+@Test void generalTabControlsReachTheMap()
 {
-   applet.showDialog();
-   SwingGridPanel gen = tab(0);
-   for (JSlider s : all(gen,JSlider.class)) {
-      String lbl = gen.getLabelForComponent(s);
-      s.setValue(lbl.equals("Time") ? 2 : lbl.equals("Skew") ? 4 : 5);
-    }
-   assertEquals(300000,news.getUpdateInterval());
-   assertEquals(0.25,news.getPowerFactor(),1e-9);
-   assertEquals(7200000,news.getTimeLimit());
+   applet.start();
+   SwingGridPanel gen = settings(0);
+   after(gen,"Skew",JSlider.class).setValue(4);
+   BufferedImage img = paint();
+   assertEquals(COLORS.getColor(Math.pow(0.8/2.8,0.25)).getRGB(),pixel(img,-99,31.5));	// Texas
 
    button(gen,"Update Now").doClick();
-   assertEquals(2.8,news.getReportValue(region("France")),1e-9);
+   mouse(MouseEvent.MOUSE_MOVED,at(2.5,46.5),0);
+   assertEquals("France (2.800/5.600)",info.getText());
    button(gen,"Done").doClick();
-   assertFalse(applet.dialog_window.isVisible());
+   assertFalse(SwingUtilities.getWindowAncestor(gen).isVisible());
 }
 
 
-@Test void sourcesTabControlsReachNewsMain()
+/** The settings the map does not show at once, in the core's units. */
+@Test void generalTabSlidersSetIntervalAndTimeLimit()
 {
-   applet.showDialog();
-   SwingGridPanel src = tab(1);
+   SwingGridPanel gen = (SwingGridPanel) new NewsDialog(news,applet).getComponentAt(0);
+   after(gen,"Update Interval (min)",JSlider.class).setValue(5);
+   after(gen,"Time",JSlider.class).setValue(2);
+   assertEquals(300000,news.getUpdateInterval());
+   assertEquals(7200000,news.getTimeLimit());
+}
+
+
+@Test void sourcesTabControlsReachTheCounts()
+{
+   SwingGridPanel src = settings(1);
    after(src,"Google News",JCheckBox.class).doClick();
-   after(src,"NPR",JSlider.class).setValue(3);
+   after(src,"NPR",JSlider.class).setValue(5);
    after(src,"NPR",JRadioButton.class).doClick();
-   assertTrue(source("google").getUse());
-   assertEquals(0.3,source("npr").getWeight(),1e-9);
-   assertTrue(source("npr").getBrowse());
-   assertFalse(source("bbc").getBrowse());
+   button(settings(0),"Update Now").doClick();
+   paint();
+   mouse(MouseEvent.MOUSE_MOVED,at(2.5,46.5),0);
+   assertEquals("France (3.000/3.000)",info.getText());		// BBC 2 + NPR 0.5 + Google 0.5
+   mouse(MouseEvent.MOUSE_MOVED,at(-99,31.5),0);
+   assertEquals("United States (0.000/0.000), Texas (0.500/0.500)",info.getText());
+
+   List<String> shown = new ArrayList<String>();
+   info.addPropertyChangeListener("text",e -> shown.add((String) e.getNewValue()));
+   mouse(MouseEvent.MOUSE_CLICKED,at(2.5,46.5),2);
+   assertTrue(shown.get(0).contains(new File("stubs/feeds/npr.xml").toURI() + "?q=France"));	// BBC no more
 }
 
 
 @Test void colorsTabSetsTheScale()
 {
-   applet.showDialog();
-   after(tab(2),"High",AbstractButton.class).doClick();
-   JDialog cd = null;
-   for (Window w : Window.getWindows()) {
-      if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getTitle().equals("High")) cd = (JDialog) w;
-    }
+   applet.start();
+   after(settings(2),"High",AbstractButton.class).doClick();
+   JDialog cd = dialog("High");
    all(cd,JColorChooser.class).get(0).setColor(Color.BLUE);
    button(cd,"OK").doClick();
-   assertEquals(Color.BLUE,news.getColorModel().getColor(1));
+   assertEquals(Color.BLUE.getRGB(),pixel(paint(),2.5,46.5));		// France, the most named
 }
 
 
@@ -204,13 +221,13 @@ private Source source(String nm)
 private BufferedImage paint()
 {
    BufferedImage img = new BufferedImage(400,300,BufferedImage.TYPE_INT_RGB);
-   applet.news_map.print(img.createGraphics());
+   map.print(img.createGraphics());
    return img;
 }
 
 private Point at(double lon,double lat)
 {
-   Point2D p = news.getProjection().project(lon,lat);
+   Point2D p = proj.project(lon,lat);
    return new Point((int) p.getX(),(int) p.getY());
 }
 
@@ -220,16 +237,36 @@ private int pixel(BufferedImage img,double lon,double lat)
    return img.getRGB(p.x,p.y);
 }
 
-private void mouse(int id,Point p,int clicks)
+/** The outline pixels within 15 of the point. */
+private int grayAround(BufferedImage img,double lon,double lat)
 {
-   NewsMap m = applet.news_map;
-   m.dispatchEvent(new MouseEvent(m,id,0,0,p.x,p.y,clicks,false,MouseEvent.BUTTON1));
+   Point p = at(lon,lat);
+   int n = 0;
+   for (int x = p.x-15; x <= p.x+15; ++x) {
+      for (int y = p.y-15; y <= p.y+15; ++y) if (img.getRGB(x,y) == Color.GRAY.getRGB()) ++n;
+    }
+   return n;
 }
 
-private SwingGridPanel tab(int i)
+private void mouse(int id,Point p,int clicks)
 {
-   NewsDialog nd = (NewsDialog) applet.dialog_window.getContentPane();
-   return (SwingGridPanel) nd.getComponentAt(i);
+   map.dispatchEvent(new MouseEvent(map,id,0,0,p.x,p.y,clicks,false,MouseEvent.BUTTON1));
+}
+
+/** Opens the settings with the applet's button, as the user does, and gives the tab. */
+private SwingGridPanel settings(int tab)
+{
+   button(applet,"Settings...").doClick();
+   NewsDialog nd = (NewsDialog) dialog("News Settings").getContentPane();
+   return (SwingGridPanel) nd.getComponentAt(tab);
+}
+
+private static JDialog dialog(String title)
+{
+   for (Window w : Window.getWindows()) {
+      if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getTitle().equals(title)) return (JDialog) w;
+    }
+   throw new AssertionError(title);
 }
 
 @SuppressWarnings("unchecked")
