@@ -217,8 +217,8 @@ public class FFCamera extends MouseAdapter implements MouseMotionListener
 	      // eyeToCamera runs from the eye to the focus, so subtracting its scaled copy from the
 	      // focus scales the eye's distance about the focus.
 	      eyePt_.sub(focus, eyeToCamera) ;
-	      // This also sets zoom_ to 5 for later rotations.
-	      Matrix4d trans = camLookAt(eyePt_, focus, new Vector3d(0.0,1.0,0.0), 5) ;
+	      // This keeps the current zoom_ for later rotations.
+	      Matrix4d trans = camLookAt(eyePt_, focus, new Vector3d(0.0,1.0,0.0), zoom_) ;
 	 	  xform_.setTransform(new Transform3D(trans)) ;
       }  
       //Now set the new y pixel location for the next drag operation
