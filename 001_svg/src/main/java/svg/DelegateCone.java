@@ -79,7 +79,7 @@ public class DelegateCone extends DelegatePrimitive{
 	    double c = eye.x * eye.x + eye.z * eye.z - .25f * eye.y * eye.y;
 	    
 	    //ray origin is outside of the cone surface and the ray points away from it
-	    if ((c > 0) && (b >= 0)) {
+	    if ((c > 0) && (b >= 0) && (a >= 0)) {
 	      return -1;
 	    }
 	    
@@ -93,8 +93,8 @@ public class DelegateCone extends DelegatePrimitive{
 	    //tNormal store the lowest value of t
 	    double tNormal = -1f;
 	    
-	    // a is 0 when the ray runs parallel to a side line of the cone. The side is then skipped
-	    // and only the base is tested.
+	    // a is 0 when the ray runs parallel to a side line of the cone. The equation is then
+	    // linear, 2*b*t + c = 0, and its single root is tested instead.
 	    if (a != 0) {
 	      double temp = Math.sqrt (disc);
 	      double t1 = (-b + temp) / a;
@@ -122,6 +122,12 @@ public class DelegateCone extends DelegatePrimitive{
 	        
 	      }
 	      
+	    } else if (b != 0) {
+	      double t1 = -c / (2 * b);
+	      double y = eye.y + t1 * dir.y;
+	      if (t1 > 0 && y < 0 && y > -2) {
+	        tNormal = t1;
+	      }
 	    }
 	    
 	    //intersection with the base cap
