@@ -218,7 +218,7 @@ public class SVGCamera extends MouseAdapter implements MouseMotionListener
             Matrix4d trf = null;
             trf = camLookAt( eyePt_, mfocus,
 			     new Vector3d(0.0, 1.0, 0.0),
-			     5.0); // fix zoom factor
+			     zoom_); // keep current zoom factor
             Transform3D t3d = new Transform3D(trf);
             xform_.setTransform(t3d);
 	}
