@@ -111,6 +111,18 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 	 */
 
 	public void play() {
+		// Only one animation thread may run the loop at a time.
+		if (mAnimThread != null && mAnimThread.isAlive()) {
+			if (getState() == 3) {
+				return;
+			}
+			mAnimThread.interrupt();
+			try {
+				mAnimThread.join();
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 		// State 3 must be set before the thread starts, because run stops at once when the state
 		// is anything else.
 		setState(3);
@@ -334,11 +346,11 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 				animateForwardOneFrame(false, false);
 			}
 			animateForwardOneFrame(true, false);
-		} else {
-			// Animate from the current frame up until the desired frame.
+		} else if (getFrame() < frame) {
+			// Animate from the current frame up until the desired frame. A frame already reached
+			// takes no step.
 			while (getFrame() < frame - 1) {
-				// Same as above but starting from the current frame. One step is taken even when
-				// frame is not ahead of it.
+				// Same as above but starting from the current frame.
 				animateForwardOneFrame(false, false);
 			}
 			animateForwardOneFrame(true, false);
