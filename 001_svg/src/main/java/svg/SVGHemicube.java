@@ -1,5 +1,6 @@
 package svg;
 
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.ListIterator;
 
@@ -735,6 +736,7 @@ public class SVGHemicube
 	    
 		    // perform the perspective divide
 		    
+		    IdentityHashMap divided = new IdentityHashMap();
 		    ListIterator ltmp = faces.listIterator();
 		    while (ltmp.hasNext())
 		    {
@@ -743,14 +745,14 @@ public class SVGHemicube
 			for (int k = 1; k < 4; k++)
 			{
 			    Point3d pp = t.getVertex(k);
+			    if (divided.put(pp, pp) != null)
+				continue;
 			    if (SVGHemicube.this.isApproxEqual(pp.z, 0.0))
 				pp.z = .001;
 			    pp.x = (pp.x/pp.z);
 			    pp.y = (pp.y/pp.z);
 			    // Fan triangles share Point3d objects, so a vertex can be visited more than once.
-			    // Setting z to 1 after the divide makes a repeat visit divide by 1 and leave it
-			    // unchanged.
-			    pp.z = 1.0;		
+			    // The divided map skips repeat visits, and z keeps the depth for the depth test.
 
 			    // careful now -- x and y can get really
 			    // close to +/-1 -- because of limited precision
@@ -895,6 +897,15 @@ public class SVGHemicube
 	    mEU = t.getEdge(1);	
 	}
 
+	// plane of the triangle in screen space, used to interpolate depth
+	Point3d v1 = t.getVertex(1);
+	Vector3d e1 = new Vector3d();
+	Vector3d e2 = new Vector3d();
+	e1.sub(t.getVertex(2), v1);
+	e2.sub(t.getVertex(3), v1);
+	Vector3d pn = new Vector3d();
+	pn.cross(e1, e2);
+
 	int ri = convertToInt(maxY);
 	int li = convertToInt(minY);
 	int ui = convertToInt(mEU.getMinY());
@@ -966,7 +977,14 @@ public class SVGHemicube
 		
 		for (int k = startX; k <= endX; k++)
 		{
-		    mIDValues[side][j][k] = ID;
+		    double depth = (v1.z + t.getVertex(2).z + t.getVertex(3).z) / 3.0;
+		    if (Math.abs(pn.z) > EPS)
+			depth = v1.z - (pn.x * (convertToDouble(k) - v1.x) + pn.y * (yValue - v1.y)) / pn.z;
+		    if (depth < mZValues[side][j][k])
+		    {
+			mZValues[side][j][k] = depth;
+			mIDValues[side][j][k] = ID;
+		    }
 		}
 	    }
 	}

@@ -211,6 +211,23 @@ class SVGAppletTest
 		assertEquals(new Color3f(0, 0, 0), radiosity(36));
 	}
 
+	@Test
+	void f_topWallPatchesSeeTheLightInFrontOfTheFarWall() throws Exception
+	{
+		mesh(4);
+		click("Animate");
+		click("Show Solution"); // gathering computes every form factor
+		SVGMatrix ff = controller.getPatchManager().getFormFactors();
+		SVGPatch light = patches().get(0);
+		for (SVGPatch p : patches())
+			if (p.getPosition().y > 0.8 && Math.abs(p.getPosition().z) > 0.45) // top rows of the green and red walls
+			{
+				// reciprocity: A_p F(p, light) = A_light F(light, p)
+				double ratio = p.getArea() * ff.getElement(p.getID(), 0) / (light.getArea() * ff.getElement(0, p.getID()));
+				assertTrue(ratio > 0.5 && ratio < 2, "patch " + p.getID() + ": " + ratio);
+			}
+	}
+
 	// ---- helpers
 
 	private void onScreen(Runnable r) throws Exception
