@@ -185,6 +185,7 @@ public class SVGMatrixVisualization extends Panel {
 			g2.setColor(Color.black);
 			g2.fillRect(0, 0, width, height);
 		}
+		g2.dispose();
 
 	}
 
@@ -199,7 +200,7 @@ public class SVGMatrixVisualization extends Panel {
 
 		// Create off-screen image for double-buffering.
 		Image db = createImage(getWidth(), getHeight());
-		db.getGraphics();
+		db.getGraphics().dispose();
 
 		// If user does not want to draw from backup. or the viewport changed.
 		// Render the backup image.
@@ -220,7 +221,7 @@ public class SVGMatrixVisualization extends Panel {
 
 				// Draw the backup buffer with the current cell marked.
 
-				mBackupBuffer.getGraphics();
+				mBackupBuffer.getGraphics().dispose();
 
 				// The highlight goes onto a separate image, so the backup stays unmarked and the
 				// previous cell's outline disappears.
@@ -268,6 +269,7 @@ public class SVGMatrixVisualization extends Panel {
 				// drawRect covers width + 1 by height + 1 pixels, hence the -1 to keep the outline
 				// inside the cell.
 				gvp.drawRect(startXTemp, startYTemp, xdiff1 - 1, ydiff1 - 1);
+				gvp.dispose();
 
 				// Draw the buffer
 				g.drawImage(db, 0, 0, this);
