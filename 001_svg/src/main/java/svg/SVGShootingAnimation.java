@@ -79,8 +79,9 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 	public void play()
 	{
 		setState(3);
-		// A new thread is created on every call, so two calls while playing would start two
-		// stepping threads.
+		// A still-running thread carries on stepping, so no second thread is started.
+		if (mAnimThread != null && mAnimThread.isAlive())
+			return;
 		mAnimThread = new Thread(this, "shootingthread");
 		mAnimThread.start();
 	}
@@ -244,6 +245,10 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 		}
 
 
+		// The frame advances only after the step, so getFrame() counts completed steps. It advances
+		// before the slider moves, so a listener of a held slider sees this step as done.
+		super.setFrame(frame + 1);
+
 		if (updateSlider)
 			mController.getGuiManager().getAnimationSlider().setValue(frame + 1);
 
@@ -252,9 +257,6 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 			" Shooting Radiosity to Patch " + reciverPatch.getID();
 
 		mController.getGuiManager().getStatusPanel().setMessage(form);
-
-		// The frame advances only after the step, so getFrame() counts completed steps.
-		super.setFrame(frame + 1);
 	}
 
 	/**
@@ -387,7 +389,7 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 	 */
 	public void setFrameInAnimation(int frame)
 	{
-		if (getFrame() > frame || frame == 0)
+		if (getFrame() >= frame || frame == 0)
 			return;
 		// Replays from the current frame without GUI updates. The last step updates the view but
 		// not the slider. Targets at or behind the current frame, and frame 0, are ignored.

@@ -228,6 +228,21 @@ class SVGAppletTest
 			}
 	}
 
+	@Test
+	void g_shootingStepWhileTheSliderIsHeldShootsOnce() throws Exception
+	{
+		mesh(1);
+		click("Shooting");
+		click("> >");
+		click("> >"); // the light shoots to the floor
+		Color3f once = radiosity(1);
+		click("| < <");
+		click("> >");
+		onScreen(() -> gui.getAnimationSlider().setValueIsAdjusting(true)); // the user holds the knob
+		click("> >"); // as the play thread steps
+		assertEquals(once, radiosity(1));
+	}
+
 	// ---- helpers
 
 	private void onScreen(Runnable r) throws Exception
