@@ -446,9 +446,12 @@ public class CameraImpl implements Camera {
     public void setOrientation(Point3d lookPoint, Vector3d up) throws IllegalArgumentException {
         Vector3d lookVector = new Vector3d();
         // The direction is taken from the current position, so when both change, set the position
-        // first. A look point equal to the position gives a zero vector, and nothing changes. The
-        // lookVector field is not updated by this overload.
+        // first. A look point equal to the position gives a zero vector, and nothing changes. A
+        // non-zero direction is also stored in the lookVector field.
         lookVector.sub(lookPoint, getPosition());
+        if (lookVector.x != 0 || lookVector.y != 0 || lookVector.z != 0) {
+            this.lookVector = lookVector;
+        }
         setOrientation(lookVector, up);
     }
     
@@ -498,9 +501,12 @@ public class CameraImpl implements Camera {
         // This removes the part of up that lies along z, leaving the part perpendicular to it. Up
         // need not be unit length, because only the unit z is used in the projection. Example: up
         // (0,2,2) with z (0,0,1) gives a dot of 2 and a remainder of (0,2,0), which normalizes to
-        // (0,1,0). Up must not be parallel to look, because the remainder would then be zero and
-        // normalizing it yields no usable axis.
+        // (0,1,0). When up is parallel to look the remainder is zero, which gives no usable axis,
+        // so nothing is set.
         normalizedUpOrthoLookAxis.sub(up, componentOfUpAlongLookAxis);
+        if (normalizedUpOrthoLookAxis.lengthSquared() == 0) {
+            return; //don't compute or set anything
+        }
         normalizedUpOrthoLookAxis.normalize();
         //cross product gives right
         Vector3d normalizedRight = new Vector3d();
