@@ -158,7 +158,7 @@ public class Square extends Primitive {
         GeometryArray.TEXTURE_COORDINATE_2 | GeometryArray.NORMALS);
     quadArray.setCoordinates(0, vertices);
     quadArray.setTextureCoordinates(0, textureCoordinates);
-    quadArray.setNormal(0, normal);
+    quadArray.setNormals(0, new Vector3f[] { normal, normal, normal, normal });
     return quadArray;
   }
 
