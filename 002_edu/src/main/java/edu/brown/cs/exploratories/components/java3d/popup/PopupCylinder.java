@@ -27,7 +27,7 @@ public class PopupCylinder extends Popup {
   // Object methods //
 
   public PopupCylinder() {
-    // Order matters: setRadius sets a uniform scale and overwrites y, then setLength replaces y.
+    // setRadius sets x and z and keeps y, and setLength sets only y.
     // Radius 3 and length 4 give a scale of (3, 2, 3).
     setRadius(DEFAULT_RADIUS);
     setLength(DEFAULT_LENGTH);
@@ -87,8 +87,10 @@ public class PopupCylinder extends Popup {
     final TransformGroup popup = getPopupTransformGroup( );
     final Transform3D transform = new Transform3D();
     popup.getTransform(transform);
-    // This sets all three axes, so any length scale set earlier is replaced by the radius.
-    transform.setScale(radiusAdjust);
+    final Vector3d oldScale = new Vector3d();
+    transform.getScale(oldScale);
+    // x and z take the radius and y keeps the length scale.
+    transform.setScale(new Vector3d(radiusAdjust, oldScale.y, radiusAdjust));
     popup.setTransform(transform);
   }
 
