@@ -309,6 +309,13 @@ public abstract class PointSolidView
         ptColorAttribs.setCapability( ColoringAttributes.ALLOW_COLOR_READ );
         ptColorAttribs.setCapability( ColoringAttributes.ALLOW_COLOR_WRITE );
 
+        TransparencyAttributes currentTransparency = appear.getTransparencyAttributes();
+
+        if( currentTransparency != null ){
+            currentTransparency.setCapability( TransparencyAttributes.ALLOW_VALUE_READ );
+            currentTransparency.setCapability( TransparencyAttributes.ALLOW_VALUE_WRITE );
+        }
+
         // A new spare object on every call, so the one kept belongs to the latest appearance
         // passed in.
         TransparencyAttributes pointTranparency = new TransparencyAttributes();
