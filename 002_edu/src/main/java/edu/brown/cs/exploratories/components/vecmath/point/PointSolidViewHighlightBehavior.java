@@ -38,7 +38,7 @@ public class PointSolidViewHighlightBehavior extends HighlightBehavior {
 
     private float highlightTransparency = DEFAULT_HIGHLIGHT_TRANSPARENCY;
 
-    private Color3f normalColor = DEFAULT_HIGHLIGHT_COLOR;
+    private Color3f normalColor = DEFAULT_NORMAL_COLOR;
 
     private float normalTransparency = DEFAULT_NORMAL_TRANSPARENCY;
 
