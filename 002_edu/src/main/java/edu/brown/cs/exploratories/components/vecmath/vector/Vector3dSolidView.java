@@ -19,7 +19,7 @@ public class Vector3dSolidView extends VectorSolidView {
     private Vector3d vectorData = null;
 
     public Vector3dSolidView() {
-        this(DEFAULT_VECTOR_DATA);
+        this(new Vector3d(DEFAULT_VECTOR_DATA));
     }
 
     public Vector3dSolidView(Vector3d data) throws IllegalArgumentException {
@@ -88,8 +88,8 @@ public class Vector3dSolidView extends VectorSolidView {
         rotationTr.setRotation(calcRotation(from, data));
         // assemble
         Transform3D objectTransform = new Transform3D();
-        objectTransform.mul(rotationTr, scale);
-        objectTransform.mul(scale, rotationTr);
+        objectTransform.mul(rotationTr);
+        objectTransform.mul(scale);
         getRotationTransformGroup().setTransform(objectTransform);
     }
 
