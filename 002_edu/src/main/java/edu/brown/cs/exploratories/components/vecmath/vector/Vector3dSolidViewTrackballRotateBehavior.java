@@ -148,10 +148,17 @@ public class Vector3dSolidViewTrackballRotateBehavior
         // The axis is from × to, normalized, so a right-handed turn by the angle below carries
         // from toward to.
         cross.cross(from, to);
+        if (cross.lengthSquared() == 0.0)
+        {
+            // Parallel vectors: any axis perpendicular to from will do.
+            cross.cross(from, Math.abs(from.x) < Math.abs(from.y) ?
+                        new Vector3d(1.0, 0.0, 0.0) : new Vector3d(0.0, 1.0, 0.0));
+        }
         cross.normalize();
         // Dividing by both lengths makes the angle independent of magnitude, and acos gives it in
         // [0, π]. For example, from (1,0,0) and to (0,1,0) give axis (0,0,1) and angle π/2.
-        angle = Math.acos(from.dot(to) / (from.length() * to.length()));
+        double cos = from.dot(to) / (from.length() * to.length());
+        angle = Math.acos(Math.max(-1.0, Math.min(1.0, cos)));
         result.set(cross.x,
                    cross.y,
                    cross.z,
