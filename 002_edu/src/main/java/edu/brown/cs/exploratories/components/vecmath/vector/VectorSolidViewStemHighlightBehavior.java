@@ -55,7 +55,7 @@ public class VectorSolidViewStemHighlightBehavior extends HighlightBehavior {
 	private float highlightTransparency = DEFAULT_HIGHLIGHT_TRANSPARENCY;
 
 	// Normal color.
-	private Color3f normalColor = DEFAULT_HIGHLIGHT_COLOR;
+	private Color3f normalColor = DEFAULT_NORMAL_COLOR;
 
 	// Normal transparency.
 	private float normalTransparency = DEFAULT_NORMAL_TRANSPARENCY;
