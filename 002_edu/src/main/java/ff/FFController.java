@@ -567,7 +567,8 @@ public class FFController implements ActionListener {
 
 			// Check if the distance is greater than some value before allowing scaling of the photon
 			if (patch_manager.getDistance() < .5) {
-				planeModel2.setRefPoint(new Point3d(0, .5, 0));
+				point3d.set(0, .5, 0);
+				planeModel2.setRefPoint(new Point3d(point3d));
 			} else {
 
 				// Set scale value for photon lightray

@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import javax.media.j3d.Canvas3D;
+import javax.media.j3d.LineArray;
 import javax.media.j3d.Transform3D;
 import javax.swing.JRadioButton;
 import javax.vecmath.AxisAngle4d;
@@ -98,6 +99,17 @@ class FFAppletTest {
 		dragAlongY(-2.3);
 		assertTrue(patches.getPlane2Model().getRefPoint().epsilonEquals(new Point3d(0, 0.5, 0), 1e-9));
 		assertEquals(0.5, patches.getDistance(), 1e-9);
+	}
+
+	/** Fault: a drag below half a unit stopped patch 2 there but left the line's end at the drag. */
+	@Test
+	void distanceDragBelowHalfAUnitEndsTheLineAtPatch2() {
+		radio("distance").doClick();
+		dragAlongY(-1.3);
+
+		Point3d end = new Point3d();
+		((LineArray) patches.getLine().getGeometry()).getCoordinate(1, end);
+		assertTrue(end.epsilonEquals(new Point3d(0, 0.5, 0), 1e-6), end.toString());
 	}
 
 	@Test
