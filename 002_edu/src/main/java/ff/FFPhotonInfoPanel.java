@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.geom.Rectangle2D;
+import java.math.BigDecimal;
 
 /**
  * Displays the current form factor associated with a photon 
@@ -110,10 +111,10 @@ public class FFPhotonInfoPanel extends Panel {
 		
 		
 		// Below 0.001, Double.toString switches to scientific notation, e.g. "4.5E-4". Only the
-		// leading digit is kept, giving "0.0004". An exact 0.0 shows as "0.0000".
-		if (form_factor_fraction < .001) {
-			String temp = form_factor_fraction.toString().substring(0, 1);
-			form_factor_str = "0.000" + temp;
+		// fourth decimal digit is kept, giving "0.0004". An exact 0.0 shows as "0.0000".
+		if (Math.abs(form_factor_fraction) < .001) {
+			String temp = Integer.toString(BigDecimal.valueOf(Math.abs(form_factor_fraction)).movePointRight(4).intValue());
+			form_factor_str = (form_factor_fraction < 0 ? "-" : "") + "0.000" + temp;
 		}
 		
 		String display_string = form_factor_label + form_factor_str;
@@ -184,6 +185,7 @@ public class FFPhotonInfoPanel extends Panel {
 				    
 		// draw image
 		g.drawImage(img,0,0,this);
+		g2.dispose();
 	}
 
 

@@ -10,14 +10,20 @@ import edu.brown.cs.exploratories.components.java3d.behaviors.interactors.Transl
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.LineArray;
 import javax.media.j3d.Transform3D;
+import javax.swing.DebugGraphics;
 import javax.swing.JRadioButton;
 import javax.vecmath.AxisAngle4d;
 import javax.vecmath.Color3f;
@@ -140,6 +146,13 @@ class FFAppletTest {
 		assertTrue(patch2Colour(START_FF).epsilonEquals(patches.getPlane2SolidView().getColor(), 1e-6f));
 	}
 
+	/** Fault: below 0.001 the label showed the first significant digit as the fourth decimal. */
+	@Test
+	void smallFormFactorShowsItsFourthDecimal() {
+		assertEquals("Form Factor: 0.0000", shownLabel(4.5E-5));
+		assertEquals("Form Factor: 0.0003", shownLabel(3.0E-4));
+	}
+
 	@Test
 	void rightDragOrbitsAndZoomsTheCamera() {
 		Canvas3D canvas = (Canvas3D) panel.getComponent(0);
@@ -173,6 +186,28 @@ class FFAppletTest {
 		PointDragAlongVectorBehavior drag = scene.getPointDrag();
 		drag.getActionSupport().fireActionEvent(new TranslationActionEvent(drag, 1,
 				PointDragAlongVectorBehavior.POINT_TRANSLATION_COMMAND, new Vector3d(0, dy, 0)));
+	}
+
+	/** The label an info panel draws for the form factor ff, caught from its offscreen image. */
+	static String shownLabel(double ff) {
+		List<String> drawn = new ArrayList<>();
+		FFPhotonInfoPanel info = new FFPhotonInfoPanel() {
+			public Image createImage(int w, int h) {
+				return new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB) {
+					public Graphics getGraphics() {
+						return new DebugGraphics(super.getGraphics()) {
+							public void drawString(String s, int x, int y) {
+								drawn.add(s);
+							}
+						};
+					}
+				};
+			}
+		};
+		info.setSize(500, 40);
+		info.setFFFraction(ff);
+		info.draw(new BufferedImage(500, 40, BufferedImage.TYPE_INT_RGB).getGraphics());
+		return drawn.get(0);
 	}
 
 	static Color3f patch2Colour(double ff) {
