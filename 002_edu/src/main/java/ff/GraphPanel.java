@@ -455,6 +455,7 @@ public class GraphPanel extends Panel {
 
 	// copy the buffered image
 	g.drawImage(offscreen, 0, 0, this);
+	drawBuffer.dispose();
 
     }
 
@@ -583,18 +584,19 @@ public class GraphPanel extends Panel {
 	double my_range = m_upper_range - m_lower_range;
 	double my_domain = m_upper_domain - m_lower_domain;
 
-	// Pixel coordinates are divided by the plotting-area size. With a 200-pixel wide area and
-	// domain -1 to 1, x = 100 gives -1 + 0.5 * 2 = 0.
+	// Pixel coordinates are measured from the plotting-area corner and divided by its size. With
+	// a 25-pixel left border, a 200-pixel wide area and domain -1 to 1, x = 125 gives
+	// -1 + 0.5 * 2 = 0.
 	Point2D.Double temp = new Point2D.Double();
 
 	// convert pixels from the graphics to customized range and domain
 	// of graph
 	temp.x = m_lower_domain
-		+ (((double)mypoint.x / graph_width) * my_domain);
+		+ (((double)(mypoint.x - m_left_border) / graph_width) * my_domain);
 
 	// window y grows downwards, so measure down from the upper range
 	temp.y = m_upper_range
-		- (((double)mypoint.y / graph_height) * my_range);
+		- (((double)(mypoint.y - m_top_border) / graph_height) * my_range);
 
 	return temp;
 
