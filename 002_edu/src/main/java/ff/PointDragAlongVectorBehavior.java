@@ -147,12 +147,12 @@ public class PointDragAlongVectorBehavior extends FilmPlaneTranslateBehavior {
 	    // Only the length of the plane movement is used; trans_vector replaces its direction.
 	    trVector.sub(planeIntersect, lastPlaneInt);
 	    //translate along the specified vector by the drag distance, negated
-	    //when the mouse moved downwards
+	    //when the mouse moved against the vector
 	    double trLength = trVector.length();
-	    // The sign comes from y alone. A delta of (0.3, -0.4, 0) has length 0.5 and becomes -0.5,
-	    // and with trans_vector (0, 1, 0) the event carries (0, -0.5, 0). A purely sideways drag
-	    // moves in the positive direction.
-	    if (trVector.y<0) {
+	    // The sign comes from the projection onto trans_vector. A delta of (0.3, -0.4, 0) has length 0.5 and becomes -0.5,
+	    // and with trans_vector (0, 1, 0) the event carries (0, -0.5, 0). A drag perpendicular to
+	    // trans_vector moves in the positive direction.
+	    if (trVector.dot(trans_vector)<0) {
 		trLength*=-1;
 	    }
 	    Vector3d tempVec = new Vector3d(trans_vector);
