@@ -146,12 +146,18 @@ public class PointSolidViewTrackballRotateBehavior extends
 	double angle = 0;
 	AxisAngle4d rtn = new AxisAngle4d();
 
-	// The axis is defined only when src and dst are not parallel; parallel vectors give a zero
-	// cross product.
+	// Parallel vectors give a zero cross product; then any axis perpendicular to src is used.
 	cross.cross(src, dst);
+	if (cross.lengthSquared() == 0) {
+	    cross.cross(src, new Vector3d(1, 0, 0));
+	    if (cross.lengthSquared() == 0) {
+		cross.cross(src, new Vector3d(0, 1, 0));
+	    }
+	}
 	cross.normalize();
 
 	dot = src.dot(dst) / (src.length() * dst.length());
+	dot = Math.max(-1.0, Math.min(1.0, dot));
 	angle = Math.acos(dot);
 
 	rtn.set(cross.x, cross.y, cross.z, angle);
