@@ -338,7 +338,12 @@ public class Graph extends JPanel implements TRANSFORMCODES, MouseListener, Mous
 		{
 			_other.setMousePoint(newX - _xo, newY - _yo);
 		}
-		_applet.update(_applet.getGraphics());
+		Graphics g = _applet.getGraphics();
+		_applet.update(g);
+		if(g != null)
+		{
+			g.dispose();
+		}
 		
 	}
 	
