@@ -111,7 +111,7 @@ public class MagnifyArea extends JPanel implements TRANSFORMCODES,
     low1.x = high1.x;  low1.y = high1.y;
    }
   }
-  
+  g.dispose();
  } // drawGraph
 
 
@@ -168,6 +168,8 @@ public class MagnifyArea extends JPanel implements TRANSFORMCODES,
     _warning.hideText();
   }
   _previousX = xprime; _previousY = yprime;
+  g1.dispose();
+  g2.dispose();
  } // drawPoint
 
 
@@ -348,7 +350,9 @@ public class MagnifyArea extends JPanel implements TRANSFORMCODES,
   if( _drawnOn || _equation.shouldBeUpdated() )
    _shouldBeUpdated = true;
   _xCenter = x; _yCenter = y;
-  update(getGraphics());
+  Graphics g = getGraphics();
+  update(g);
+  g.dispose();
  }
 
  public void setController( ButtonController c ) {
