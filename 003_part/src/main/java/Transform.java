@@ -283,6 +283,7 @@ public class Transform extends JApplet implements TRANSFORMCODES, ComponentListe
 		{
 			drawLines(og);
 		}
+		og.dispose();
 		g.drawImage(_back, 0, 0, null);
 	}
 
