@@ -119,8 +119,9 @@ public class PlanarTextureApp extends JFrame
 	{
 		Double newX = new Double(x);
 		String newText = new String(newX.toString());
-		// Keeps at most 7 characters, so 0.123456789 is shown as "0.12345".
-		if (newText.length() < 8)
+		// Keeps at most 7 characters, except in exponent form, so 0.123456789 is shown as
+		// "0.12345".
+		if (newText.length() < 8 || newText.indexOf('E') >= 0)
 			xCoord.setText(newText);
 		else 
 			xCoord.setText(newText.substring(0,7));
@@ -136,7 +137,7 @@ public class PlanarTextureApp extends JFrame
 	{
 		Double newZ = new Double(z);
 		String newText = new String(newZ.toString());
-		if (newText.length() < 8)
+		if (newText.length() < 8 || newText.indexOf('E') >= 0)
 			zCoord.setText(newText);
 		else 
 			zCoord.setText(newText.substring(0,7));
@@ -244,7 +245,10 @@ public class PlanarTextureApp extends JFrame
 				if (evt.getPropertyName().equals("SamplePoint"))
 				{
 					Point2D.Double newPoint = (Point2D.Double)evt.getNewValue();
-					setUCoord(newPoint.getX());
+					if (newPoint.getX() < 0.001)
+						setUCoord(0.001);
+					else
+						setUCoord(newPoint.getX());
 					// Double.toString switches to scientific notation below 0.001. For example,
 					// 5.0E-4 cut to 5 characters would be "5.0E-", which getVCoord could not
 					// parse.
@@ -364,6 +368,8 @@ public class PlanarTextureApp extends JFrame
 			{ imageProperties.load(in); }
 			catch (IOException i)
 			{}
+			finally
+			{ try { in.close(); } catch (IOException c) {} }
 		}
 
 		// One item per key. Properties is a Hashtable, so menu order follows its enumeration, not
@@ -377,7 +383,7 @@ public class PlanarTextureApp extends JFrame
 			{
 				Appearance appear = (Appearance)plane.getShape(0).getAppearance();
 
-				Texture2D t = new Texture2D(Texture2D.BASE_LEVEL,Texture2D.RGB,128,128);
+				Texture2D t;
 
 				TextureLoader loader;
 				
@@ -409,6 +415,7 @@ public class PlanarTextureApp extends JFrame
 				// object is live or compiled.
 				texture.setCapability(ImageComponent2D.ALLOW_IMAGE_READ);
 
+				t = new Texture2D(Texture2D.BASE_LEVEL,Texture2D.RGB,texture.getWidth(),texture.getHeight());
 				t.setImage(0,texture);
 
 				appear.setTexture(t);

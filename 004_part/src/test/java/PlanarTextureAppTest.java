@@ -10,7 +10,9 @@ import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 
+import javax.imageio.ImageIO;
 import javax.media.j3d.Canvas3D;
 import javax.vecmath.Vector3d;
 
@@ -51,6 +53,14 @@ class PlanarTextureAppTest
 		assertEquals(0.75, app.getUCoord());
 		assertEquals(0.75, app.getVCoord());
 		assertEquals(new Point(75, 25), TextureAppTesting.markerCentre(TextureAppTesting.shot(displayer)));
+	}
+
+	@Test
+	void uBelowOneThousandthShowsAsOneThousandth() throws Exception
+	{
+		// u is 0.0005 here, which Double.toString writes in exponent form
+		drag(-0.999, -0.5);
+		assertEquals(0.001, app.getUCoord());
 	}
 
 	@Test
@@ -99,6 +109,20 @@ class PlanarTextureAppTest
 		displayer.setImage(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB));
 		assertNull(TextureAppTesting.chooseImage(app, "Earth"));
 		assertEquals(0xc0c0c0, TextureAppTesting.shot(displayer).getRGB(5, 5) & 0xffffff);
+	}
+
+	@Test
+	void anImageEntryOfAnotherSizeSwapsTheTexture() throws Exception
+	{
+		// 64 x 32 pixels, all white, where the default image is 128 x 128
+		BufferedImage white = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+		white.getGraphics().fillRect(0, 0, 64, 32);
+		File file = File.createTempFile("white", ".png");
+		file.deleteOnExit();
+		ImageIO.write(white, "png", file);
+		TextureAppTesting.imageEntries(app).setProperty("Earth", file.getPath());
+		assertNull(TextureAppTesting.chooseImage(app, "Earth"));
+		assertEquals(0xffffff, TextureAppTesting.shot(displayer).getRGB(5, 5) & 0xffffff);
 	}
 
 	@Test
