@@ -319,7 +319,10 @@ public class Graph extends JPanel implements RefCodes, MouseListener, MouseMotio
 		
 		// getGraphics() is null until the panel is displayable, so this draws only once the panel
 		// is showing.
-		paintGraphComps( getGraphics() );
+		Graphics panel_graphics = getGraphics();
+		paintGraphComps( panel_graphics );
+		if ( panel_graphics != null )
+			panel_graphics.dispose();
 		
 		return;
 	}
@@ -346,6 +349,7 @@ public class Graph extends JPanel implements RefCodes, MouseListener, MouseMotio
 	   	vect_2.update ( buffer_graphics, x_2, y_2, v2_highlighted, v2_highlight_line, x_1, y_1 );
 	   	vect_1.update ( buffer_graphics, x_1, y_1, v1_highlighted, v1_highlight_line, x_2, y_2 );	   	
 		arc_.update( buffer_graphics );
+		buffer_graphics.dispose();
 		
 		screen.drawImage( back_buffer, 0, 0, this );
 		
