@@ -40,7 +40,7 @@ public class MyVector
 		length_ = length((x_-x_origin), (y_- y_origin));
 
 // Calculate angle of arrow
-		angle_ = Math.atan2(x_, y_);
+		angle_ = Math.atan2(y_, x_);
 
 // Delta angle to make  second point of vector tip
 		sp_angle = Math.atan2(11.36,(length_-11.36));
@@ -259,6 +259,7 @@ AngleFunctions.fixAngle(angle_);
 		}
 		// Highlights are cleared on every release, whether or not a drag was active.
 		graph_.unHighlightVector(this);
+		highlighted_ = false;
 		graph_.unHighlightLine(this);
 	}
 

@@ -79,6 +79,18 @@ class MyAppletTest implements RefCodes {
 	}
 
 	@Test
+	void tipLetGoUnderThePointerCanBeDraggedAgain() throws Exception {
+		onEdt(() -> {
+			// L is let go with the pointer still on its tip, at 45 degrees, and grabbed there again.
+			int d = (int) ((unit - 3) / Math.sqrt(2));
+			drag(ox + unit - 3, oy, ox + d, oy - d);
+			drag(ox + d, oy - d, ox + 100, oy);
+			assertEquals(1, field.getX1(), 1e-6);
+			assertEquals(0, field.getY1(), 1e-6);
+		});
+	}
+
+	@Test
 	void draggingShaftTurnsLAndKeepsItsLength() throws Exception {
 		onEdt(() -> {
 			drag(ox + unit / 2 + 10, oy, ox + 50, oy - 50);
