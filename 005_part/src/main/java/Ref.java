@@ -117,7 +117,7 @@ public class Ref extends JPanel implements RefCodes {
       blue_label = new JLabel[5];
       green_label = new JLabel[4];
       red_label = new JLabel[6];
-      white_label = new JLabel[19];
+      white_label = new JLabel[20];
       yellow_label = new JLabel[4];
       // Slots 0 to 4 hold the orange theta and slot 5 the white one. Theta labels are icon-only,
       // so they get no font or foreground.
@@ -242,7 +242,7 @@ public class Ref extends JPanel implements RefCodes {
       eqPanelThree.add(eqPanelSix);
 
       //Line 5
-      white_label[14] = new JLabel("2");
+      white_label[19] = new JLabel("2");
       green_label[2] = new JLabel("N");
       white_label[15] = new JLabel("(");
       green_label[3] = new JLabel("N");
@@ -252,7 +252,7 @@ public class Ref extends JPanel implements RefCodes {
       red_label[5] = new JLabel("L");
       white_label[18] = new JLabel("=");
       yellow_label[3] = new JLabel("R");
-      white_label[14].setForeground(Color.white);
+      white_label[19].setForeground(Color.white);
       green_label[2].setForeground(COLOR_N);
       white_label[15].setForeground(Color.white);
       green_label[3].setForeground(COLOR_N);
@@ -273,12 +273,13 @@ public class Ref extends JPanel implements RefCodes {
       for (int i = 0; i < 6; i++) {
          red_label[i].setFont(DEFAULT_FONT);
       }
-      for (int i = 0; i < 19; i++) {
+      for (int i = 0; i < 20; i++) {
          white_label[i].setFont(DEFAULT_FONT);
       }
       for (int i = 0; i < 4; i++) {
          yellow_label[i].setFont(DEFAULT_FONT);
       }
+      cyan_label.setFont(DEFAULT_FONT);
       // The italic fonts must be set after the loops, because the loops would otherwise reset
       // these labels to the plain default font.
       blue_label[0].setFont(DEFAULT_FONT_ITALIC);
@@ -295,7 +296,7 @@ public class Ref extends JPanel implements RefCodes {
       
       // Line 5 is added to its panel only after the fonts are set. Its labels are already in the
       // arrays, so the order does not change how they look.
-      eqPanelSeven.add(white_label[14]);
+      eqPanelSeven.add(white_label[19]);
       eqPanelSeven.add(green_label[2]);
       eqPanelSeven.add(white_label[15]);
       eqPanelSeven.add(green_label[3]);
@@ -338,7 +339,7 @@ public class Ref extends JPanel implements RefCodes {
          for (int i = 0; i < 6; i++) {
             red_label[i].setForeground(COLOR_L);
          }
-         for (int i = 0; i < 19; i++) {
+         for (int i = 0; i < 20; i++) {
             white_label[i].setForeground(Color.white);
          }
          for (int i = 0; i < 4; i++) {
@@ -360,7 +361,7 @@ public class Ref extends JPanel implements RefCodes {
          for (int i = 0; i < 6; i++) {
             red_label[i].setForeground(Color.white);
          }
-         for (int i = 0; i < 19; i++) {
+         for (int i = 0; i < 20; i++) {
             white_label[i].setForeground(Color.white);
          }
          for (int i = 0; i < 4; i++) {
