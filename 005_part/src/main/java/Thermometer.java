@@ -95,7 +95,7 @@ if(_currentValue<0){
 			 (_height-_zero));}
 else{
 	tempOffset=(int)(_zero +(float)_currentValue/(float)_maximum *
-			 (_height-_zero));
+			 _zero);
 }
 
 
@@ -145,6 +145,7 @@ tg.drawString(new Integer(_minimum).toString(),_width - 30,_height);
 tg.drawString("0",_width-25, _zero + 4);
 
 
+tg.dispose();
 g.drawImage(temp,xOffset,0,null);
 }
 protected int findZero(){
