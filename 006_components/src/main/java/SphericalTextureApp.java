@@ -128,13 +128,14 @@ public class SphericalTextureApp extends JFrame
   }
 
   /**
-   * Shows at most 7 characters and cuts rather than rounds, so 45.123456 becomes "45.1234".
+   * Shows at most 7 characters, except in exponent form, and cuts rather than rounds, so 45.123456
+   * becomes "45.1234".
    */
   public void setTheta(double x)
   {
     Double double_x = new Double(x);
     String string_x = new String(double_x.toString());
-    if(string_x.length() < 8)
+    if(string_x.length() < 8 || string_x.indexOf('E') >= 0)
       theta.setText(string_x); 
     else
       theta.setText(string_x.substring(0,7));
@@ -152,7 +153,7 @@ public class SphericalTextureApp extends JFrame
   {
     Double double_y = new Double(y);
     String string_y = new String(double_y.toString());
-    if(string_y.length() < 8)
+    if(string_y.length() < 8 || string_y.indexOf('E') >= 0)
       phi.setText(string_y);
     else
       phi.setText(string_y.substring(0,7));
@@ -164,13 +165,13 @@ public class SphericalTextureApp extends JFrame
   }
 
   /**
-   * Keeps at most 5 characters, so 0.123456 shows as "0.123".
+   * Keeps at most 5 characters, except in exponent form, so 0.123456 shows as "0.123".
    */
   public void setUCoord(double x)
   {
     Double double_x = new Double(x);
     String string_x = new String(double_x.toString());
-    if(string_x.length() < 6)
+    if(string_x.length() < 6 || string_x.indexOf('E') >= 0)
       uCoord.setText(string_x); 
     else
       uCoord.setText(string_x.substring(0,5));
@@ -185,7 +186,7 @@ public class SphericalTextureApp extends JFrame
   {
     Double double_y = new Double(y);
     String string_y = new String(double_y.toString());
-    if(string_y.length() < 6)
+    if(string_y.length() < 6 || string_y.indexOf('E') >= 0)
       vCoord.setText(string_y);
     else
       vCoord.setText(string_y.substring(0,5));
@@ -371,7 +372,7 @@ public class SphericalTextureApp extends JFrame
        JOptionPane.showMessageDialog(null,"Couldn't find file Images.txt...loading default image.","Error",JOptionPane.ERROR_MESSAGE);
     }
     else
-      try{imageProperties.load(imageFile);}catch(IOException e){}
+      try{imageProperties.load(imageFile);}catch(IOException e){}finally{try{imageFile.close();}catch(IOException e){}}
     // Sized from the property count. The loop below reads exactly that many names, which holds
     // because these properties have no defaults.
     final JMenuItem[] items = new JMenuItem [imageProperties.size()];
@@ -383,8 +384,6 @@ public class SphericalTextureApp extends JFrame
           // is loaded first so it stays in place when the entry is empty.
           Appearance sphere_app = sphere.getShape(0).getAppearance();
 
-          Texture2D texture = new Texture2D( Texture.BASE_LEVEL, Texture.RGB,
-                                             128, 128 );
           ImageComponent2D image = new TextureLoader(DEFAULT_IMAGE_FILE, textureDisplayer).getImage();
           if(imageProperties.getProperty(ae.getActionCommand()).length() != 0)
           {
@@ -394,6 +393,8 @@ public class SphericalTextureApp extends JFrame
           else
             JOptionPane.showMessageDialog(null,"No file specified for this Item in Images.txt...loading default image.","Error",JOptionPane.ERROR_MESSAGE); 
           image.setCapability(2);
+          Texture2D texture = new Texture2D( Texture.BASE_LEVEL, Texture.RGB,
+                                             image.getWidth(), image.getHeight() );
           texture.setImage(0,image);
           sphere_app.setTexture(texture);
           sphere.setAppearances(sphere_app);

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import edu.brown.cs.exploratories.components.java3d.Component3D;
@@ -12,7 +13,9 @@ import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
 
+import javax.imageio.ImageIO;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Transform3D;
 import javax.swing.JSlider;
@@ -82,6 +85,13 @@ class SphericalTextureAppTest
 	}
 
 	@Test
+	void anAngleNearZeroShowsInExponentForm() throws Exception
+	{
+		dragger().setHorizontalAngle(1e-7);
+		assertEquals(Math.toDegrees(1e-7), app.getTheta(), 1e-12);
+	}
+
+	@Test
 	void pyramidColoringTakesTheColourOfTheTexelWhileOn()
 	{
 		BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
@@ -140,5 +150,19 @@ class SphericalTextureAppTest
 	{
 		TextureAppTesting.imageEntries(app).setProperty("Earth", "no-such-image.gif");
 		assertEquals("Invalid file specified in Images.txt...loading default image.", TextureAppTesting.chooseImage(app, "Earth"));
+	}
+
+	@Test
+	void anImageEntryOfAnotherSizeSwapsTheTexture() throws Exception
+	{
+		// 64 x 32 pixels, all white, where the default image is 128 x 128
+		BufferedImage white = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+		white.getGraphics().fillRect(0, 0, 64, 32);
+		File file = File.createTempFile("white", ".png");
+		file.deleteOnExit();
+		ImageIO.write(white, "png", file);
+		TextureAppTesting.imageEntries(app).setProperty("Earth", file.getPath());
+		assertNull(TextureAppTesting.chooseImage(app, "Earth"));
+		assertEquals(0xffffff, TextureAppTesting.shot(TextureAppTesting.displayer(app)).getRGB(5, 5) & 0xffffff);
 	}
 }
