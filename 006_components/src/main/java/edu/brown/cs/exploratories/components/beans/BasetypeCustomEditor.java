@@ -294,6 +294,7 @@ public class BasetypeCustomEditor extends JPanel implements Debug.Debugable,
     if (event.getPropertyName().equals(BasetypeEditor.PROP_SUBTYPES)) {
 
       // reset subtype stuff
+      subtypeComboBox.removeActionListener(subtypeComboBoxActionListener);
       setNullSubtype();
 
       // reset subtype combo box
@@ -314,9 +315,33 @@ public class BasetypeCustomEditor extends JPanel implements Debug.Debugable,
         subtypeComboBox.insertItemAt((String)subtypeShortNames.next(), i);
         i++;
       }
+      subtypeComboBox.setSelectedItem(NULL_STRING);
+      lastSelectedItem = NULL_STRING;
+      subtypeComboBox.addActionListener(subtypeComboBoxActionListener);
 
     } else if (event.getPropertyName().equals("value")) {
-      // value changes need no handling here
+      // a value set from outside is shown in the combo box and sub-editor
+      Object value = editor.getValue();
+      if (subtypeEditor != null) {
+        subtypeEditor.removePropertyChangeListener(subtypeEditorChangeListener);
+        subtypeEditor = null;
+      }
+      subtypePropertySheetValue.setPropertyEditor(null);
+      Object selection = NULL_STRING;
+      if (value != null) {
+        Class c = value.getClass();
+        selection = editor.getSubtypeShortName(c);
+        subtypeEditor = PropertyEditorManager.findEditor(c);
+        if (subtypeEditor != null) {
+          subtypeEditor.setValue(value);
+          subtypeEditor.addPropertyChangeListener(subtypeEditorChangeListener);
+          subtypePropertySheetValue.setPropertyEditor(subtypeEditor);
+        }
+      }
+      subtypeComboBox.removeActionListener(subtypeComboBoxActionListener);
+      subtypeComboBox.setSelectedItem(selection);
+      subtypeComboBox.addActionListener(subtypeComboBoxActionListener);
+      lastSelectedItem = selection;
     }
 
     if (DEBUG) {
