@@ -436,6 +436,9 @@ public class CustomPropertyEditorButton extends JComponent {
 					(int) prefSize.getWidth() + 10,
 					(int) prefSize.getHeight() + 10);
 		}
+		if (g != null) {
+			g.dispose();
+		}
 		return d;
 	}
 
