@@ -142,7 +142,7 @@ public class Translate3DraggerImpl extends TranslateDraggerImpl
 		}
 	    }
 	    // Dividing by the length again turns pixels into local units: 30 / 50 = 0.6.
-	    double dxPixels = maxDotDivLen/screenBasisLengths[maxIndex];
+	    double dxPixels = (maxDotDivLen == 0) ? 0 : maxDotDivLen/screenBasisLengths[maxIndex];
 	    Vector3d translate = new Vector3d(localBasis[maxIndex]);
 	    translate.scale(dxPixels);
 	    Vector3d curTranslation = new Vector3d(startTranslation);
