@@ -118,7 +118,7 @@ public class TranslateDraggerImpl extends DraggerImpl
 
 	    // Attach visual root to the translation transform group.
 	    if (null != visual) {
-		SceneGraphObject visualRoot = visual.getRoot();
+		Node visualRoot = visual.getRoot();
 		// Set capabilities for detaching.
 		try {
 		    // Setting a capability on a live or compiled node throws RestrictedAccessException, so
