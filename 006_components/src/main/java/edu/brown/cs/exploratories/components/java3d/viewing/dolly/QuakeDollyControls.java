@@ -202,6 +202,7 @@ public class QuakeDollyControls
 			// The angles and canvas size are captured at the press. Each drag event then rotates
 			// relative to the press rather than to the previous event, and a resize during the
 			// drag does not change the scale.
+			if (controls.dolly == null) return;
 			startX = event.getX ();
 			startY = event.getY ();
 			startHorizontalAngle = controls.dolly.getHorizontalAngle ();
@@ -215,6 +216,8 @@ public class QuakeDollyControls
 		 */
 		public void mouseDragged (final MouseEvent event)
 		{
+			if (controls.dolly == null) return;
+			if ((event.getModifiers () & controls.modifiers) != controls.modifiers) return;
 			double currentX = event.getX ();
 			double currentY = event.getY ();
 			// Dragging left or up gives positive deltas. For example, a 100-pixel drag left on a
