@@ -15,7 +15,7 @@ import javax.swing.JComponent;
  */
 public class InsetImagePanelUnitTest implements Debug.Debugable {
 
-    private static final String CLASSNAME = "edu.brown.cs.exploratories.components.awt.InsetImageIconUnitTest";
+    private static final String CLASSNAME = "edu.brown.cs.exploratories.components.swing.InsetImagePanelUnitTest";
     private static final boolean DEBUG = Debug.getDebugMode(CLASSNAME);
     
     public static void main(String args[]) {
