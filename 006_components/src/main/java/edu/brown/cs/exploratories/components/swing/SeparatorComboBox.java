@@ -56,12 +56,18 @@ implements Debug.Debugable, Verbose.Verboseable {
 		this.setRenderer(new SeparatorComboBoxRenderer());
 		// Selecting a JSeparator through this model is ignored. The previous selection stays, so a
 		// separator row can never become the selected value.
-		this.setModel(new DefaultComboBoxModel() {
+		ComboBoxModel oldModel = this.getModel();
+		DefaultComboBoxModel separatorModel = new DefaultComboBoxModel() {
 			public void setSelectedItem(Object anObject) {
 				if ( !(anObject instanceof JSeparator) ) {
 					super.setSelectedItem(anObject);
 				}
 			}
-		});
+		};
+		for (int i = 0; i < oldModel.getSize(); i++) {
+			separatorModel.addElement(oldModel.getElementAt(i));
+		}
+		separatorModel.setSelectedItem(oldModel.getSelectedItem());
+		this.setModel(separatorModel);
 	}
 }
