@@ -39,6 +39,8 @@ public class SeparatorComboBoxRenderer extends BasicComboBoxRenderer
 
     if (value instanceof Icon) {
       setIcon((Icon) value);
+    } else {
+      setIcon(null);
     }
     // A JSeparator is returned as the cell itself so it draws as a divider line; no text is set
     // for it.
