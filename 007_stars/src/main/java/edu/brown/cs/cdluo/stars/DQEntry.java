@@ -68,6 +68,11 @@ public class DQEntry {
     }
   }
   
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof DQEntry && equals(this, (DQEntry) o);
+  }
+  
   /**
    * Creates a hashcode for this object.
    * @return hashcode based on star and dist.

@@ -158,7 +158,7 @@ public class DistQueue {
    * @return true if equivalent false otherwise.
    */
   public boolean equals(DistQueue other) {
-    if (other.getQueue().equals(this.queue)) {
+    if (Arrays.equals(other.getQueue(), this.queue)) {
       return true;
     } else {
       return false;
