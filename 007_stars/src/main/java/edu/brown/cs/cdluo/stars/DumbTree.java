@@ -53,7 +53,7 @@ public class DumbTree {
     
     //begin the KD Tree.
     //adds the root and then recursively find the median of each half.
-    if (this.empty) {
+    if (this.empty && stars.length != 0) {
       // For even lengths mid is the upper median. With 4 stars mid = 2, which leaves 2 stars on
       // the left and 1 on the right.
       addRoot(stars[mid]);
