@@ -72,16 +72,23 @@ public class KDNode {
    */
   @Override
   public String toString() {
-    return data.toString() + "|Left: " + this.left.toString() + "|Right: " + this.right.toString();
+    return data.toString() + "|Left: " + this.left + "|Right: " + this.right;
   }
   
   public boolean equals(KDNode other) {
-    if (this.data.equals(other.getData()) && this.right.equals(other.getRight())
-        && this.left.equals(other.getLeft())) {
+    if (this.data.equals(other.getData()) && childEquals(this.right, other.getRight())
+        && childEquals(this.left, other.getLeft())) {
       return true;
     } else {
       return false;
     }
+  }
+  
+  private static boolean childEquals(KDNode a, KDNode b) {
+    if (a == null || b == null) {
+      return a == b;
+    }
+    return a.equals(b);
   }
   
   @Override
