@@ -55,7 +55,7 @@ public class KDTree {
     
     //begin the KD Tree.
     //adds the root and then recursively find the median of each half.
-    if (this.empty) {
+    if (this.empty && stars.length != 0) {
       addRoot(stars[mid]);
       this.empty = false;
       //make sub arrays

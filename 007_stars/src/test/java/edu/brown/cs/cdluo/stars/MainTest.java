@@ -9,12 +9,14 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import spark.Spark;
 
@@ -46,6 +48,14 @@ class MainTest {
         + "radius 1.5 0.1 0.2 0\n4\n2\n1\nradius 2 \"N3\"\n2\n0\n"
         + "near 1 2 3 4\nERROR: Please use command 'neighbors' or 'radius'\n"
         + "ERROR: Incorrect # of args.\nexit 0", out);
+  }
+
+  @Test
+  void replAnswersQueriesOnStarFileWithOnlyHeader(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("stars.csv");
+    Files.writeString(file, "StarID,ProperName,X,Y,Z\n");
+    assertEquals("neighbors 1 0 0 0\nradius 1 0 0 0\nexit 0",
+        run("neighbors 1 0 0 0\nradius 1 0 0 0\n", file.toString()));
   }
 
   @Test
