@@ -82,7 +82,7 @@ public final class Main {
 
     // Read in the passed in file based on comma or newline delimiters
     Scanner scanner = new Scanner(db);
-    scanner.useDelimiter(",|\\n");
+    scanner.useDelimiter(",|\\r?\\n");
 
     // Checks the header to make sure input file is correct format.
     for (int x = 0; x < HEADER_SIZE; x++) {
@@ -156,6 +156,7 @@ public final class Main {
         }
         String command = st.nextToken();
 
+        try {
         if (command.equals("neighbors")) {
           int k = Integer.parseInt(st.nextToken());
 
@@ -208,6 +209,9 @@ public final class Main {
           System.out.println(args2);
           System.out.println(
               "ERROR: Please use command 'neighbors' or 'radius'");
+        }
+        } catch (NumberFormatException e) {
+          System.out.println("ERROR: Invalid number in command.");
         }
       }
     } else {
@@ -268,7 +272,7 @@ public final class Main {
    *          the z-cord
    * @return the string collection of neighbors to print
    */
-  public String neighbors(int k, double x, double y, double z) {
+  public synchronized String neighbors(int k, double x, double y, double z) {
     String printedResult = "";
     double[] input = { x, y, z };
     Dimen point = new Dimen(input);
@@ -287,7 +291,7 @@ public final class Main {
    *          the name of the star, in quotes
    * @return the string collection of neighbors to print
    */
-  public String neighborsName(int k, String name) {
+  public synchronized String neighborsName(int k, String name) {
     String printedResult = "";
     Dimen point = null;
     for (Star s : stars) {
@@ -315,7 +319,7 @@ public final class Main {
    *          the z-cord
    * @return the string collection of neighbors in the given radius
    */
-  public String radius(double r, double x, double y, double z) {
+  public synchronized String radius(double r, double x, double y, double z) {
     String printedResult = "";
     double[] input = { x, y, z };
     Dimen point = new Dimen(input);
@@ -341,7 +345,7 @@ public final class Main {
    *          the name of the star, in quotes
    * @return the string collection of neighbors in the given radius
    */
-  public String radiusName(double r, String name) {
+  public synchronized String radiusName(double r, String name) {
     String printedResult = "";
     Dimen point = null;
     for (Star s : stars) {

@@ -59,6 +59,20 @@ class MainTest {
   }
 
   @Test
+  void replReadsStarFileWithCrlfLineEndings(@TempDir Path dir) throws Exception {
+    Path file = dir.resolve("stars.csv");
+    Files.writeString(file, Files.readString(Path.of(FILE)).replace("\n", "\r\n"));
+    assertEquals("neighbors 2 0.1 0.2 0\n4\n2\nexit 0",
+        run("neighbors 2 0.1 0.2 0\n", file.toString()));
+  }
+
+  @Test
+  void replReportsInvalidNumberAndGoesOn() throws Exception {
+    assertEquals("ERROR: Invalid number in command.\nneighbors 2 0.1 0.2 0\n4\n2\nexit 0",
+        run("neighbors two 0.1 0.2 0\nneighbors 2 0.1 0.2 0\n", FILE));
+  }
+
+  @Test
   void replWithoutStarFileFails() throws Exception {
     assertEquals("ERROR: Please specify a star file\nexit 1", run(""));
   }
