@@ -83,6 +83,11 @@ public class Star {
   }
 
   @Override
+  public boolean equals(Object o) {
+    return o instanceof Star && equals((Star) o);
+  }
+
+  @Override
   public int hashCode() {
     return Objects.hash();
   }
