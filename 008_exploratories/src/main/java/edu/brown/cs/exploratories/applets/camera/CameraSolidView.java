@@ -415,20 +415,20 @@ public abstract class CameraSolidView extends Group implements PropertyChangeLis
         normals[26] = new Vector3f(0, 0, 1);
         normals[27] = new Vector3f(0, 0, 1);
 
-        normals[28] = new Vector3f(0, 1, 0);
-        normals[29] = new Vector3f(0, 1, 0);
-        normals[30] = new Vector3f(0, 1, 0);
-        normals[31] = new Vector3f(0, 1, 0);
+        normals[28] = new Vector3f(0.70710677f, 0.70710677f, 0);
+        normals[29] = new Vector3f(0.70710677f, 0.70710677f, 0);
+        normals[30] = new Vector3f(0.70710677f, 0.70710677f, 0);
+        normals[31] = new Vector3f(0.70710677f, 0.70710677f, 0);
         
         normals[32] = new Vector3f(0, 0, -1);
         normals[33] = new Vector3f(0, 0, -1);
         normals[34] = new Vector3f(0, 0, -1);
         normals[35] = new Vector3f(0, 0, -1);
         
-        normals[36] = new Vector3f(0, 1, 0);
-        normals[37] = new Vector3f(0, 1, 0);
-        normals[38] = new Vector3f(0, 1, 0);
-        normals[39] = new Vector3f(0, 1, 0);
+        normals[36] = new Vector3f(-0.70710677f, 0.70710677f, 0);
+        normals[37] = new Vector3f(-0.70710677f, 0.70710677f, 0);
+        normals[38] = new Vector3f(-0.70710677f, 0.70710677f, 0);
+        normals[39] = new Vector3f(-0.70710677f, 0.70710677f, 0);
 
         // insert the vertices
         geometry.setCoordinates(0, coords);
