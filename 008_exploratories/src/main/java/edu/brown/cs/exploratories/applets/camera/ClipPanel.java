@@ -165,12 +165,17 @@ public class ClipPanel extends JPanel
 
     //handle events from near clip field
     if (eventSource == nearClipField) {
-      // Typed near distances are clamped to [0.0, 4.0] before they reach the camera.
+      // Typed near distances are clamped to [0.0, 4.0] before they reach the camera, and kept
+      // below the camera's far distance: an entry at or above it becomes far minus 0.1, but not
+      // less than 0.0.
       val = nearClipField.doubleValue();
       if (val < NEAR_CLIP_MIN) {
         val = NEAR_CLIP_MIN;
       } else if (val > NEAR_CLIP_MAX) { 
         val = NEAR_CLIP_MAX;
+      }
+      if (val >= camera.getFarClippingDistance()) {
+        val = Math.max(NEAR_CLIP_MIN, camera.getFarClippingDistance()-0.1);
       }
       camera.setNearClippingDistance(val);
       nearClipSlider.setValue
@@ -275,13 +280,17 @@ public class ClipPanel extends JPanel
       if (propertyName.equals("nearClippingDistance")) {
         value = ((Double)event.getNewValue()).doubleValue();
         nearClipField.setValue(value);
-        // Setting the slider fires stateChanged when the position changes, which sends the
-        // slider's tenth-step distance back to the camera.
+        // The slider is moved without this listener attached, so its tenth-step distance is not
+        // sent back to the camera.
+        nearClipSlider.removeChangeListener(this);
         nearClipSlider.setValue((int)((value/NEAR_CLIP_MAX)*NEAR_SLIDER_MAX));
+        nearClipSlider.addChangeListener(this);
       } else if (propertyName.equals("farClippingDistance")) {
         value = ((Double)event.getNewValue()).doubleValue();
         farClipField.setValue(value);
+        farClipSlider.removeChangeListener(this);
         farClipSlider.setValue((int)((value/FAR_CLIP_MAX)*FAR_SLIDER_MAX));
+        farClipSlider.addChangeListener(this);
       }
     }
 

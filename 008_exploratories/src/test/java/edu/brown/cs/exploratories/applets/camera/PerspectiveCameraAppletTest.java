@@ -94,6 +94,19 @@ class PerspectiveCameraAppletTest {
 		assertEquals(2.9, camera.getNearClippingDistance(), 1e-9);
 	}
 
+	/** Fault: a distance between two slider steps came back from the slider truncated. */
+	@Test
+	void clippingBetweenSliderStepsStaysAndTypedNearStaysBelowFar() throws Exception {
+		start(PERSPECTIVE, TRANSFORMATION);
+		camera.setFarClippingDistance(2.75);
+		camera.setNearClippingDistance(0.25);
+		assertEquals(0.25, camera.getNearClippingDistance(), 1e-9);
+		assertEquals(2.75, camera.getFarClippingDistance(), 1e-9);
+
+		type(fields(ClipPanel.class).get(0), "3");
+		assertEquals(2.65, camera.getNearClippingDistance(), 1e-9);
+	}
+
 	@Test
 	void typedUpVectorIsNormalisedAndRollsTheFrustum() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
