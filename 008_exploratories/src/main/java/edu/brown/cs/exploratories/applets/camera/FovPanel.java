@@ -270,13 +270,17 @@ public class FovPanel extends JPanel
       if (propertyName.equals("fovWidth")) {
         value = ((Double)event.getNewValue()).doubleValue();
         widthField.setValue(value);
-        // Setting the slider fires stateChanged when the position changes, which sends the
-        // slider's clamped value back to the camera.
+        // The slider listener is detached while the slider follows the camera, so the slider's
+        // truncated position is not sent back to the camera.
+        widthSlider.removeChangeListener(this);
         widthSlider.setValue((int)((value/WIDTH_MAX)*WIDTH_SLIDER_MAX));
+        widthSlider.addChangeListener(this);
       } else if (propertyName.equals("fovHeight")) {
         value = ((Double)event.getNewValue()).doubleValue();
         heightField.setValue(value);
+        heightSlider.removeChangeListener(this);
         heightSlider.setValue((int)((value/HEIGHT_MAX)*HEIGHT_SLIDER_MAX));
+        heightSlider.addChangeListener(this);
       }
     }
 

@@ -76,6 +76,17 @@ class PerspectiveCameraAppletTest {
 		assertEquals("1.0", fields(FovPanel.class).get(1).getText());
 	}
 
+	/** Fault: a width or height between two slider steps came back from the slider truncated. */
+	@Test
+	void fieldOfViewBetweenSliderStepsStays() throws Exception {
+		start(PERSPECTIVE, TRANSFORMATION);
+		camera.setFOVWidth(2.45);
+		camera.setFOVHeight(1.25);
+
+		assertEquals(2.45, camera.getFOVWidth(), 1e-9);
+		assertEquals(1.25, camera.getFOVHeight(), 1e-9);
+	}
+
 	@Test
 	void typedClippingMovesTheFacesAndNearStaysBelowFar() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
