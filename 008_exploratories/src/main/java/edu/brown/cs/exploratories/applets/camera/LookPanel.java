@@ -139,6 +139,10 @@ public class LookPanel extends JPanel
             // Typed values are normalized and echoed back, so the fields always show a unit
             // vector. Setting the model then fires "lookVector", which updates the solid view
             // through propertyChange.
+            if( vec.length() == 0) {
+                mathView.fromVector3d( cameraModel.getLookVector());
+                return;
+            }
             vec.normalize();
             mathView.fromVector3d( vec);
             cameraModel.setLookVector( vec);

@@ -153,6 +153,16 @@ class PerspectiveCameraAppletTest {
 		assertClose(new Vector3d(h, 0, -h), direction(new Point3d(), new Point3d(0, 0, -1)));
 	}
 
+	/** Fault: an all-zero look vector was normalised to NaN and reached the camera. */
+	@Test
+	void typedZeroLookVectorKeepsTheCameraLook() throws Exception {
+		start(PERSPECTIVE, TRANSFORMATION);
+		type(fields(LookPanel.class).get(2), "0");
+
+		assertClose(new Vector3d(0, 0, -1), camera.getLookVector());
+		assertEquals("-1.0", fields(LookPanel.class).get(2).getText());
+	}
+
 	@Test
 	void typedAndDraggedPositionMovesTheApex() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
