@@ -171,6 +171,8 @@ public class MainPanel extends JPanel
         lookVector = new Vector3dSolidView( new Vector3d( 0, 0, -1));
         lookVector.setStemColor( LookPanel.LOOK_VECTOR_STEM_COLOR);
         lookVector.setHeadColor( LookPanel.LOOK_VECTOR_HEAD_COLOR);
+        root.addChild( upVector);
+        root.addChild( lookVector);
 
         // Build the style selected at the launching
         if( PerspectiveCameraApplet.projectionType ==
