@@ -115,7 +115,7 @@ public class PerspectiveCameraApplet extends Applet {
     public static void main(String[] args) {
         // init reads both applet parameters, so they must also reach the applet when it runs this
         // way.
-        new MainFrame(new PerspectiveCameraApplet(), 1000, 800).setTitle("jbumps");
+        new MainFrame(new PerspectiveCameraApplet(), args, 1000, 800).setTitle("jbumps");
     }
     
     private void buildControlPanel() {
