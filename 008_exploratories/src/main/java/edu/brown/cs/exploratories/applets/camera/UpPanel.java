@@ -162,6 +162,11 @@ public class UpPanel extends JPanel
     if (src == this.mathView) 
     {
       Vector3d vec = this.mathView.toVector3d();
+      if (vec.lengthSquared() == 0.0)
+      {
+        this.mathView.fromVector3d(this.cameraModel.getUpVector());
+        return;
+      }
       // Written back so the fields show the unit vector the camera receives.
       vec.normalize();
       this.mathView.fromVector3d(vec);

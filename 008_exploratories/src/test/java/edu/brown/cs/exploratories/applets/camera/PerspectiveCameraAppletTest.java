@@ -129,6 +129,16 @@ class PerspectiveCameraAppletTest {
 		assertClose(new Vector3d(h, h, 0), direction(new Point3d(0, 0, -1), new Point3d(0, 1, -1)));
 	}
 
+	/** Fault: an all-zero up vector was normalised to NaN and reached the camera. */
+	@Test
+	void typedZeroUpVectorKeepsTheCameraUp() throws Exception {
+		start(PERSPECTIVE, TRANSFORMATION);
+		type(fields(UpPanel.class).get(1), "0");
+
+		assertClose(new Vector3d(0, 1, 0), camera.getUpVector());
+		assertEquals("1.0", fields(UpPanel.class).get(1).getText());
+	}
+
 	/** A trackball drag of the up arrow, then Enter in a field, keeps the dragged vector. */
 	@Test
 	void draggedUpVectorReachesTheCameraAndItsFields() throws Exception {
