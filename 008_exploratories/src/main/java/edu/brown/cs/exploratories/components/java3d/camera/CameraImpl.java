@@ -220,6 +220,11 @@ implements Camera
 		tmp.scale(up_dot_viewVec);
 		Vector3d upPlaneVec = new Vector3d();
 		upPlaneVec.sub(up, tmp);
+		// An up vector parallel to look leaves no usable up direction, so it is ignored as well.
+		if (upPlaneVec.lengthSquared() == 0.0)
+		{
+			return;
+		}
 		upPlaneVec.normalize();
 		
 		Vector3d rightVec = new Vector3d();
