@@ -110,8 +110,9 @@ public class DelegateCone extends DelegatePrimitive
       //cone to y = 0.0 and base to y = -2.0)
       Vector3d v = new Vector3d(0.0, 1.0, 0.0);
       start.sub(v);
-      //quick rejection of rays starting outside the surface
-      //  and pointing away from it
+      //quick rejection of rays starting outside the surface,
+      //  pointing away from it and not steeper than its side
+      //  (a ray steeper than the side can turn back into the cone)
       double c = start.x * start.x + start.z * start.z 
             - 0.25 * start.y * start.y;
       // After the shift the surface is x² + z² = 0.25·y², since radius 1 over height 2 is a slope
@@ -120,7 +121,8 @@ public class DelegateCone extends DelegatePrimitive
       double b = 
             start.x * direction.x + start.z * direction.z 
             - 0.25 * start.y * direction.y;
-      if (c > 0.0 && b >= 0.0) return -1.0;
+      if (c > 0.0 && b >= 0.0 && direction.y * direction.y <= 
+            4.0 * (direction.x * direction.x + direction.z * direction.z)) return -1.0;
       else{
          // Together these give a·t² + 2b·t + c = 0 for points start + t·direction on the double
          // cone, with roots (-b ± √(b² - a·c)) / a.
@@ -133,8 +135,8 @@ public class DelegateCone extends DelegatePrimitive
          // = 24.75 and b² - a·c = 0.25, so the roots are 5.5 and 4.5. Both lie at y = -1, so 4.5
          // is returned, where z = -0.5 matches the radius 0.5 halfway down.
          if ((underRadical = b * b - a * c) >= 0.0){
-            // a is zero when the ray runs parallel to the cone's slope. The body roots are then
-            // skipped so nothing divides by zero.
+            // a is zero when the ray runs parallel to the cone's slope. The equation is then
+            // linear, 2b·t + c = 0, so its single root is used instead of dividing by zero.
             double radical = Math.sqrt(underRadical);
             /*  there are two candidate intersections with the body 
                   of the cone; check both  */
@@ -149,6 +151,12 @@ public class DelegateCone extends DelegatePrimitive
                // height range. t1 stays -1.0 when neither qualifies.
                t0 = (-b - radical) / a;
                if (t0 > 0.0 && (t1 < 0.0 || t0 < t1) && -2.0 < 
+                     (t = start.y + t0 * direction.y) && 
+                     t < 0.0) t1 = t0;
+               }
+            else if (b != 0.0){
+               t0 = -c / (2.0 * b);
+               if (t0 > 0.0 && -2.0 < 
                      (t = start.y + t0 * direction.y) && 
                      t < 0.0) t1 = t0;
                }
