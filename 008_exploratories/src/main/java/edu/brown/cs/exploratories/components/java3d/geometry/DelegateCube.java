@@ -96,12 +96,12 @@ public class DelegateCube extends DelegatePrimitive
       ray.get(start, direction);
       vworldToObj.transform(start);
       vworldToObj.transform(direction);
-      //quick rejection of rays starting away from the cube
-      //   and pointing away from it
+      //quick rejection of rays starting outside the cube's
+      //   bounding sphere (radius squared 3) and pointing away from it
       double c = 
          start.x * start.x + 
-            (start.y + start.y) + 
-         start.z * start.z - Math.sqrt(2.0);
+            start.y * start.y + 
+         start.z * start.z - 3.0;
       double b = 
          start.x * direction.x + start.y * direction.y + start.z * direction.z;
       if (c > 0.0 && b >= 0.0) return -1.0;
