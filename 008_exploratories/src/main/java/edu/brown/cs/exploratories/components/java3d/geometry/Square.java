@@ -206,7 +206,10 @@ public class Square extends Primitive
         | GeometryArray.NORMALS);
     geo1.setCoordinates(0, vertices);
     geo1.setTextureCoordinates(0, textureCoordinates);
-    geo1.setNormal(0, normal);
+    for (int i = 0; i < 4; i++)
+      {
+      geo1.setNormal(i, normal);
+      }
     return geo1;
     }
 
