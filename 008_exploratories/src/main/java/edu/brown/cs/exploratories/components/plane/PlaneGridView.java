@@ -70,6 +70,11 @@ public class PlaneGridView extends BranchGroup implements PropertyChangeListener
         
         // Build scene graph for the plane grid view
         gridTransformGroup.setTransform(new Transform3D());
+        gridTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+        gridTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+        gridTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+        gridTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
+        gridTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
         this.addChild(gridTransformGroup);
         gridTransformGroup.addChild(xBranchGroup);
         gridTransformGroup.addChild(yBranchGroup);
