@@ -107,15 +107,23 @@ class FFAppletTest {
 		assertEquals(0.5, patches.getDistance(), 1e-9);
 	}
 
-	/** Fault: a drag below half a unit stopped patch 2 there but left the line's end at the drag. */
+	/**
+	 * A drag below half a unit stops patch 2 there: the line ends there and patch 2's disc is drawn
+	 * there.
+	 */
 	@Test
-	void distanceDragBelowHalfAUnitEndsTheLineAtPatch2() {
+	void distanceDragBelowHalfAUnitPutsTheLineEndAndPatch2AtHalfAUnit() {
 		radio("distance").doClick();
 		dragAlongY(-1.3);
 
 		Point3d end = new Point3d();
 		((LineArray) patches.getLine().getGeometry()).getCoordinate(1, end);
 		assertTrue(end.epsilonEquals(new Point3d(0, 0.5, 0), 1e-6), end.toString());
+		Transform3D shown = new Transform3D();
+		patches.getPlane2SolidView().getTransformGroup().getTransform(shown);
+		Vector3d at = new Vector3d();
+		shown.get(at);
+		assertTrue(at.epsilonEquals(new Vector3d(0, 0.5, 0), 1e-9), at.toString());
 	}
 
 	@Test

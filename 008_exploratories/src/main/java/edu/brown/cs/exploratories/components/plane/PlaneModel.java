@@ -45,8 +45,8 @@ public class PlaneModel {
         // PropertyChangeSupport sends no event when the old and new values are equal, so setting
         // an equal point notifies no one.
         Point3d oldRefPoint = refPoint;
-        // The caller's object is stored, not a copy.
-        refPoint = newRefPoint;
+        // A copy of the caller's object is stored.
+        refPoint = new Point3d(newRefPoint);
         changeSupport.firePropertyChange(REF_POINT_PROPERTY_NAME, oldRefPoint, refPoint);
     }
     
@@ -67,9 +67,9 @@ public class PlaneModel {
      */
     public void setNormal(Vector3d newNormal) {
         Vector3d oldNormal = normal;
-        normal = newNormal;
-        // The caller's vector is normalized in place and then held by the model, so later edits to
-        // it change the plane without firing an event.
+        normal = new Vector3d(newNormal);
+        // A copy of the caller's vector is normalized and held by the model, so later edits to the
+        // caller's vector do not change the plane.
         normal.normalize();
         changeSupport.firePropertyChange(NORMAL_PROPERTY_NAME, oldNormal, normal);
     }
@@ -108,6 +108,10 @@ public class PlaneModel {
             return this.refPoint.equals(refPoint) && this.normal.equals(normal);
         }
         return false;
+    }
+    
+    public int hashCode() {
+        return 31 * refPoint.hashCode() + normal.hashCode();
     }
     
     /**
