@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Image;
 import java.awt.image.ImageProducer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.MissingResourceException;
@@ -127,7 +128,15 @@ public final class ResourceManagerFactory
 		{
 			// Reads Properties format. Open or read failures surface as IOException from the
 			// factory call.
-			resourceMap.load(resourceMapURL.openStream());
+			InputStream in=resourceMapURL.openStream();
+			try
+			{
+				resourceMap.load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 	
 		/** Gets the name of the actual resource in the resources folder
