@@ -30,7 +30,7 @@ public class NumericTextField extends JTextField
 	
 	/** Smallest positive value representable with the current number of fraction digits
 	 */
-	protected double closestToZero=0.01;
+	protected double closestToZero=0.1;
 	
 
 	/** Instantiates a new text field set 0.
@@ -92,15 +92,15 @@ public class NumericTextField extends JTextField
 		maximumFractionDigits=val;
 		setColumns(this.getMaximumIntegerDigits() + maximumFractionDigits + 1);
 		
-		// Builds 10^-val as a string, e.g. val 3 gives "0.001". With val 0 the loop does not run
-		// and the result is 0.1.
+		// Builds 10^-val as a string, e.g. val 3 gives "0.001". With val 0 no fraction digits are
+		// allowed and the result is 1.
 		String numString="0.";
 		for(int i=0; i<val-1; i++)
 		{
 			numString+="0";
 		}
 		numString+="1";
-		closestToZero=Double.parseDouble(numString);
+		closestToZero=(val==0) ? 1 : Double.parseDouble(numString);
 	}
 	
 	//value methods
@@ -114,8 +114,8 @@ public class NumericTextField extends JTextField
 		try
 		{
 			String text = getText();
-			// Empty text counts as zero.
-			if (text.equals(""))
+			// Empty text or a lone "-" counts as zero.
+			if (text.equals("") || text.equals("-"))
 			{
 				result=new Double(0);
 			}
@@ -129,7 +129,7 @@ public class NumericTextField extends JTextField
 			Toolkit.getDefaultToolkit().beep();
 			System.err.println("NumericTextField.getNumber(): could not parse text");
 		}
-		// A lone "-" reaches here unparsed, so result stays null and the typed value methods below
+		// Text that fails to parse leaves result null, and the typed value methods below then
 		// throw NullPointerException.
 		return result;
 	}
@@ -219,7 +219,7 @@ public class NumericTextField extends JTextField
 			DecimalFormat numFormat=null;
 			try
 			{
-				// Used only for the default locale's decimal separator.
+				// Looked up for the default locale; the text itself always uses '.' as Double.parseDouble does.
 				numFormat=(DecimalFormat)NumberFormat.getNumberInstance();
 			}
 			catch(ClassCastException e)
@@ -236,7 +236,7 @@ public class NumericTextField extends JTextField
 					// Throws for invalid text. The catch below then drops the edit.
 					Double.parseDouble(proposedResult);
 			
-					int decimalIndex=proposedResult.indexOf(numFormat.getDecimalFormatSymbols().getDecimalSeparator());
+					int decimalIndex=proposedResult.indexOf('.');
 					if(decimalIndex!=-1)
 					{
 						String integerPart=proposedResult.substring(0, decimalIndex);
@@ -269,7 +269,7 @@ public class NumericTextField extends JTextField
 								throw new NumberFormatException("Too many fractions");
 							}
 						}
-						proposedResult=integerPart + numFormat.getDecimalFormatSymbols().getDecimalSeparator() + fractionPart;
+						proposedResult=integerPart + '.' + fractionPart;
 					}
 					//we have an integer part
 					else
@@ -332,7 +332,7 @@ public class NumericTextField extends JTextField
 		{
 			String text = getText(0, getLength());
 			String beforeOffset = text.substring(0, offs);
-			String afterOffset = text.substring(offs, text.length());
+			String afterOffset = text.substring(offs + len, text.length());
 			String proposedResult = beforeOffset + afterOffset;
 	       
 			try 
