@@ -89,6 +89,7 @@ public class TestFrame3D extends TestFrame
 		((Group)scene).addChild(sceneBackground);
 		// Must follow addChild. Once compiled or live, children can only be added if
 		// ALLOW_CHILDREN_EXTEND was set.
+		scene.setCapability(Group.ALLOW_CHILDREN_EXTEND);
 		scene.compile();
 		universeBuilder.addBranchGraph(scene);
 		
@@ -117,6 +118,7 @@ public class TestFrame3D extends TestFrame
 		sceneBackground.setApplicationBounds(new BoundingSphere());
 		sceneBackground.setColor(DEFAULT_BACKGROUND_COLOR);
 		((Group)scene).addChild(sceneBackground);
+		scene.setCapability(Group.ALLOW_CHILDREN_EXTEND);
 		scene.compile();
 		universeBuilder.addBranchGraph(scene);
 		
@@ -214,6 +216,8 @@ public class TestFrame3D extends TestFrame
 		// The current scene is usually compiled and live, so the addChild below needs
 		// ALLOW_CHILDREN_EXTEND. The earlier background stays in the graph.
 		sceneBackground=val;
-		((Group)getScene()).addChild(sceneBackground);
+		BranchGroup backgroundGroup=new BranchGroup();
+		backgroundGroup.addChild(sceneBackground);
+		((Group)getScene()).addChild(backgroundGroup);
 	}
 }
