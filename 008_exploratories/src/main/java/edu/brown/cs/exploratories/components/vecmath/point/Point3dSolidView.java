@@ -36,8 +36,8 @@ public class Point3dSolidView extends PointSolidView implements Testable {
    * 
    ************************************************************************/
   public Point3dSolidView() {
-    // Every view built this way stores the same static DEFAULT_POINT_DATA object.
-    this(DEFAULT_POINT_DATA);
+    // Every view built this way stores its own copy of DEFAULT_POINT_DATA.
+    this(new Point3d(DEFAULT_POINT_DATA));
   }
   
   /************************************************************************
