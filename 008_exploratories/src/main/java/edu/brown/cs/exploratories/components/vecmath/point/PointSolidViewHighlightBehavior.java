@@ -60,7 +60,7 @@ public class PointSolidViewHighlightBehavior extends HighlightBehavior {
 	/**
 	 * The color to use when restoring the point view
 	 */
-	private Color3f normalColor = DEFAULT_HIGHLIGHT_COLOR;
+	private Color3f normalColor = DEFAULT_NORMAL_COLOR;
 
 	/**
 	 * The transparency to use when restoring the point view
