@@ -29,7 +29,7 @@ public class Vector3dSolidView extends VectorSolidView {
 	 * Default constructor
 	 */
 	public Vector3dSolidView() {
-		this(DEFAULT_VECTOR_DATA);
+		this(new Vector3d(DEFAULT_VECTOR_DATA));
 	}
 
 	/**
