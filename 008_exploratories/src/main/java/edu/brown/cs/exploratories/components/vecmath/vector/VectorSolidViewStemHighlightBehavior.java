@@ -41,7 +41,7 @@ public class VectorSolidViewStemHighlightBehavior extends HighlightBehavior
 	 * The normal color of the vector view. A new vector view could be set to an old highlighted color
 	 * so this is not just the default.
 	 */
-	private Color3f normalColor = DEFAULT_HIGHLIGHT_COLOR;
+	private Color3f normalColor = DEFAULT_NORMAL_COLOR;
 	/** The normal transparency of the vector view. */
 	private float normalTransparency = DEFAULT_NORMAL_TRANSPARENCY;
 	
