@@ -235,8 +235,8 @@ public abstract class AbstractBasetypeEditor
 		return shortName;
 	}
 	/**
-	 * propertyNames includes default keys but get reads only the table itself, so a key that
-	 * exists only in the defaults yields a null class name and is skipped.
+	 * propertyNames includes default keys and getProperty also reads the defaults, so a key that
+	 * exists only in the defaults still yields its class name.
 	 */
 	public void loadSubtypesFromProperties(Properties props) {
 		String shortName;
@@ -245,7 +245,7 @@ public abstract class AbstractBasetypeEditor
 		Enumeration propertyNames = props.propertyNames();
 		while (propertyNames.hasMoreElements()) {
 			shortName = (String)propertyNames.nextElement();
-			subtypeClassName = (String)(props.get(shortName));
+			subtypeClassName = props.getProperty(shortName);
 			if (DEBUG) {
 				Debug.println(CLASSNAME, "loadSubtypeFromProperties()",
 						"shortName: " + shortName +
