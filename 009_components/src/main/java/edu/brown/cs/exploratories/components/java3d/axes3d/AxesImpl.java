@@ -320,6 +320,10 @@ public class AxesImpl
 					// null. Vetoable listeners were asked about the original value, not this one.
 					positiveXAxis = null;
 				}
+				catch (javax.media.j3d.MultipleParentException exception) {
+					Debug.println("J3DAxesImpl.setPositiveXAxis(): " + exception);
+					positiveXAxis = null;
+				}
 			}
 
 			// Save value
@@ -434,6 +438,10 @@ public class AxesImpl
 					// A failed attach leaves the negative X slot empty.
 					negativeXAxis = null;
 				}
+				catch (javax.media.j3d.MultipleParentException exception) {
+					Debug.println("J3DAxesImpl.setNegativeXAxis(): " + exception);
+					negativeXAxis = null;
+				}
 			}
 
 			// Save value
@@ -543,6 +551,10 @@ public class AxesImpl
 					// A failed attach leaves the positive Y slot empty.
 					positiveYAxis = null;
 				}
+				catch (javax.media.j3d.MultipleParentException exception) {
+					Debug.println("J3DAxesImpl.setPositiveYAxis(): " + exception);
+					positiveYAxis = null;
+				}
 			}
 
 			// Save value
@@ -648,6 +660,10 @@ public class AxesImpl
 					// Attempted to add a node already in another tree.
 					Debug.println("J3DAxesImpl.setNegativeYAxis(): " + exception);
 					// A failed attach leaves the negative Y slot empty.
+					negativeYAxis = null;
+				}
+				catch (javax.media.j3d.MultipleParentException exception) {
+					Debug.println("J3DAxesImpl.setNegativeYAxis(): " + exception);
 					negativeYAxis = null;
 				}
 			}
@@ -757,6 +773,10 @@ public class AxesImpl
 					// A failed attach leaves the positive Z slot empty.
 					positiveZAxis = null;
 				}
+				catch (javax.media.j3d.MultipleParentException exception) {
+					Debug.println("J3DAxesImpl.setPositiveZAxis(): " + exception);
+					positiveZAxis = null;
+				}
 			}
 
 			// Save value
@@ -862,6 +882,10 @@ public class AxesImpl
 					// Attempted to add a node already in another tree.
 					Debug.println("J3DAxesImpl.setNegativeZAxis(): " + exception);
 					// A failed attach leaves the negative Z slot empty.
+					negativeZAxis = null;
+				}
+				catch (javax.media.j3d.MultipleParentException exception) {
+					Debug.println("J3DAxesImpl.setNegativeZAxis(): " + exception);
 					negativeZAxis = null;
 				}
 			}

@@ -2,13 +2,19 @@ package edu.brown.cs.exploratories.components.java3d.stage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import edu.brown.cs.exploratories.components.java3d.axes3d.Axes;
+import edu.brown.cs.exploratories.components.java3d.axes3d.AxesImpl;
+import edu.brown.cs.exploratories.components.java3d.axes3d.Axis;
+import edu.brown.cs.exploratories.components.java3d.axes3d.AxisImpl;
 import edu.brown.cs.exploratories.components.java3d.tools.ViewerHarness;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.media.j3d.BranchGroup;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,5 +45,15 @@ class AxesOnOffTest {
         } finally {
             harness.close();
         }
+    }
+
+    /** An axis whose root already hangs under another group leaves the slot empty. */
+    @Test
+    void axisAlreadyUnderAnotherParentLeavesTheSlotEmpty() {
+        AxesImpl axes = new AxesImpl();
+        Axis axis = new AxisImpl();
+        new BranchGroup().addChild(axis.getRoot());
+        axes.setPositiveXAxis(axis);
+        assertNull(axes.getPositiveXAxis());
     }
 }
