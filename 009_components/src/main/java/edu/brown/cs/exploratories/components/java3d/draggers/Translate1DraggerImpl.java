@@ -104,8 +104,8 @@ public class Translate1DraggerImpl
 
                 Vector3d currentTranslation = new Vector3d();
                 getTranslation(currentTranslation);
-                // x is set to the plane hit point itself; y and z keep their current values.
-                currentTranslation.x = newX;
+                // x moves by the drag delta; y and z keep their current values.
+                currentTranslation.x += deltaX;
                 setTranslation(currentTranslation);
 
                 // fire a translation delta event
@@ -130,7 +130,7 @@ public class Translate1DraggerImpl
 
                 Vector3d currentTranslation = new Vector3d();
                 getTranslation(currentTranslation);
-                currentTranslation.x = newPrevX;
+                currentTranslation.x += deltaPrevX;
                 setTranslation(currentTranslation);
 
                 // fire a translation stop event

@@ -79,6 +79,24 @@ class DraggerPickingTest {
     }
 
     /**
+     * Pressed on the visual away from the dragger's origin, a drag moves the dragger by the drag,
+     * so the grabbed point stays under the cursor instead of the origin jumping to it.
+     */
+    @ParameterizedTest
+    @ValueSource(ints = {1})
+    void dragPressedAwayFromTheOriginMovesByTheDrag(int axes) throws Exception {
+        TranslateDragger dragger = axes == 1 ? new Translate1DraggerImpl() : new Translate2DraggerImpl();
+        dragger.setVisual(axes == 1 ? new DefaultTranslate1DraggerVisual() : new DefaultTranslate2DraggerVisual());
+        harness = new ViewerHarness();
+        harness.viewer.addObject3D(dragger);
+        harness.show();
+
+        harness.drag(MouseEvent.BUTTON1, LEFT, harness.pixelOf(0.5, 0, 0), harness.pixelOf(1.5, 0, 0));
+
+        assertEquals(1.0, translationX(dragger), 0.15);
+    }
+
+    /**
      * Drags go to the pressed component, also over another one; a press on empty space moves
      * nothing, whatever the drag crosses; a pick on a visual reaches its dragger, not the visual.
      */
