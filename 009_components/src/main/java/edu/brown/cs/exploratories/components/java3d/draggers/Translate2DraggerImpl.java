@@ -112,9 +112,9 @@ public class Translate2DraggerImpl
 
 				Vector3d currentTranslation = new Vector3d();
                 getTranslation(currentTranslation);
-				// Both x and z take the plane hit point itself; y keeps its current value.
-				currentTranslation.x = newPoint.x;
-				currentTranslation.z = newPoint.z;
+				// Both x and z advance by their deltas; y keeps its current value.
+				currentTranslation.x += deltaX;
+				currentTranslation.z += deltaZ;
 				setTranslation(currentTranslation);
 				
 				// fire a translation delta event
@@ -148,8 +148,8 @@ public class Translate2DraggerImpl
 
 				Vector3d currentTranslation = new Vector3d();
                 getTranslation(currentTranslation);
-				currentTranslation.x = newPrevPoint.x;
-				currentTranslation.z = newPrevPoint.z;
+				currentTranslation.x += deltaPrevX;
+				currentTranslation.z += deltaPrevZ;
 				setTranslation(currentTranslation);
 				
 				// fire a translation stop event

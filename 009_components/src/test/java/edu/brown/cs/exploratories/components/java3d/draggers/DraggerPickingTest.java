@@ -83,7 +83,7 @@ class DraggerPickingTest {
      * so the grabbed point stays under the cursor instead of the origin jumping to it.
      */
     @ParameterizedTest
-    @ValueSource(ints = {1})
+    @ValueSource(ints = {1, 2})
     void dragPressedAwayFromTheOriginMovesByTheDrag(int axes) throws Exception {
         TranslateDragger dragger = axes == 1 ? new Translate1DraggerImpl() : new Translate2DraggerImpl();
         dragger.setVisual(axes == 1 ? new DefaultTranslate1DraggerVisual() : new DefaultTranslate2DraggerVisual());
