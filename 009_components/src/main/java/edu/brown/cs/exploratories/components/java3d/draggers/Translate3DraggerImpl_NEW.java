@@ -33,19 +33,22 @@ implements Debug.Debugable, Translate3Dragger {
     public Vector3d basis[]; // Basis vectors in visual coord sys
     public Vector2d basisPrime[]; // Basis vectors in image plate coord sys
     /**
-     * Never changed here, so it stays at (0,0,0), which is the start position once
-     * visualToImagePlate undoes startTranslation.
+     * Pixels on screen per visual unit along each basis vector, measured on the pressed canvas.
+     */
+    public double basisPrimeLength[];
+    /**
+     * Never changed here, so it stays at (0,0,0), which visualToImagePlate maps to where the
+     * dragger is drawn at the press.
      */
     public Point3d origin;
     /**
-     * Pixel position of the start point on the pressed canvas. Drag events measure raw mouse
-     * coordinates against it.
+     * Pixel position of the press on the pressed canvas. Drag events measure raw mouse
+     * coordinates against it, so the grab offset is kept.
      */
     public Point2d originPrime;
     public Vector3d startTranslation;
     /**
-     * Rebuilt on each valid press. Drags use its inverse to turn a screen displacement back into
-     * visual space.
+     * Rebuilt on each valid press. It projects the basis vectors onto the screen.
      */
     public Transform3D visualToImagePlate;
     public Transform3D imagePlateToVisual;
@@ -115,6 +118,7 @@ implements Debug.Debugable, Translate3Dragger {
             basisPrime[0] = new Vector2d();
             basisPrime[1] = new Vector2d();
             basisPrime[2] = new Vector2d();
+            basisPrimeLength = new double[3];
 
             origin = new Point3d();
             originPrime = new Point2d();
@@ -143,13 +147,11 @@ implements Debug.Debugable, Translate3Dragger {
             // root. Without it, Java 3D throws once the root is live.
             getRoot().getLocalToVworld(localToVWorld);
 
-            // Undo the dragger's current translation
-            final Vector3d negStartTranslation = new Vector3d(startTranslation);
-            negStartTranslation.negate();
-            final Transform3D negTranslationTransform3D = new Transform3D();
+            // The visual hangs under the dragger's current translation
+            final Transform3D translationTransform3D = new Transform3D();
             // Multiplied in last (rightmost), so a visual point p maps as vWorldToImagePlate *
-            // localToVWorld * (p - startTranslation).
-            negTranslationTransform3D.setTranslation(negStartTranslation);
+            // localToVWorld * (p + startTranslation).
+            translationTransform3D.setTranslation(startTranslation);
             
             final Canvas3D canvas = ev.getPickCanvas().getCanvas();
             final Transform3D vWorldToImagePlate = new Transform3D();
@@ -158,31 +160,36 @@ implements Debug.Debugable, Translate3Dragger {
             // The product of these two will be the transform FROM local (i.e. visual) TO image plate
             Translate3DraggerImpl_NEW.this.visualToImagePlate.mul(vWorldToImagePlate, localToVWorld);
             
-            // Still need to multiply with negTranslationTransform3D since we want to treat our current translation as the origin
-            Translate3DraggerImpl_NEW.this.visualToImagePlate.mul(negTranslationTransform3D);
+            // Still need to multiply with translationTransform3D since the visual is drawn at our current translation
+            Translate3DraggerImpl_NEW.this.visualToImagePlate.mul(translationTransform3D);
             
             // Get the inverse of the current transform
             Translate3DraggerImpl_NEW.this.imagePlateToVisual.invert(Translate3DraggerImpl_NEW.this.visualToImagePlate);
             
             // Get the origin and basis vectors in pixel coords
-            final Vector3d basisPrime = new Vector3d();
+            final Point3d basisPrime = new Point3d();
             final Point3d originPrime = new Point3d();
             final Point2d pixel = new Point2d();
+            final Point2d originPixel = new Point2d();
+            Translate3DraggerImpl_NEW.this.visualToImagePlate.transform(Translate3DraggerImpl_NEW.this.origin, originPrime);
+            canvas.getPixelLocationFromImagePlate(originPrime, originPixel);
             for (int i = 0; i < 3; i++) {
                 
-                basisPrime.set(basis[i]);
+                // The tip of the unit basis vector, projected to pixels like the origin
+                basisPrime.add(Translate3DraggerImpl_NEW.this.origin, basis[i]);
                 Translate3DraggerImpl_NEW.this.visualToImagePlate.transform(basisPrime);
-                originPrime.set(basisPrime);
+                canvas.getPixelLocationFromImagePlate(basisPrime, pixel);
                 
-                Translate3DraggerImpl_NEW.this.basisPrime[i].x = pixel.x;
-                Translate3DraggerImpl_NEW.this.basisPrime[i].y = pixel.y;
+                // AWT y grows downward, so it is negated to point up as on the image plate
+                Translate3DraggerImpl_NEW.this.basisPrime[i].x = pixel.x - originPixel.x;
+                Translate3DraggerImpl_NEW.this.basisPrime[i].y = originPixel.y - pixel.y;
+                basisPrimeLength[i] = Translate3DraggerImpl_NEW.this.basisPrime[i].length();
                 Translate3DraggerImpl_NEW.this.basisPrime[i].normalize();
                 
             } // END of loop creating basis vectors in image plate
-            Translate3DraggerImpl_NEW.this.visualToImagePlate.transform(Translate3DraggerImpl_NEW.this.origin, originPrime);
-            // Both steps use the pressed canvas, so originPrime is in that canvas's pixel space,
-            // the same space as the drag coordinates.
-            canvas.getPixelLocationFromImagePlate(originPrime, Translate3DraggerImpl_NEW.this.originPrime);
+            // Both steps use the pressed canvas, so the press is in the same pixel space as the
+            // drag coordinates.
+            Translate3DraggerImpl_NEW.this.originPrime.set(ev.getMouseEvent().getX(), ev.getMouseEvent().getY());
 
         } // END of mousePickPressed()
         
@@ -195,12 +202,10 @@ implements Debug.Debugable, Translate3Dragger {
             } // END if the event is not for the dragger
             
             final MouseEvent mouseEv = ev.getMouseEvent();
-            ev.getPickCanvas().getCanvas();
 
-            // Compute displacement from origin
-            final Vector2d mousePoint = new Vector2d(mouseEv.getX(), mouseEv.getY());
-            // Offset in pixels of the mouse from the start point.
-            mousePoint.sub(originPrime);
+            // Compute displacement from the press
+            final Vector2d mousePoint = new Vector2d(mouseEv.getX() - originPrime.x, originPrime.y - mouseEv.getY());
+            // Offset in pixels of the mouse from the press, y up like basisPrime.
             
             // Decide which basis vector to use based on which mouse move is a larger displacement
             double displacement = 0;
@@ -215,18 +220,10 @@ implements Debug.Debugable, Translate3Dragger {
 
             } // END of loop deciding largest displacement
             
-            // Translate to keep the selected basis vector in line with the mouse point
-            final Vector2d resultPrime = new Vector2d(basisPrime[index]);
-            resultPrime.scale(displacement);
-            final Point2d resultPrimePoint = new Point2d(resultPrime);
-            final Point3d resultPrime3D = new Point3d();
-            resultPrime3D.x = resultPrimePoint.x;
-            resultPrime3D.y = resultPrimePoint.y;
-            resultPrime3D.z = 0;
-            final Vector3d differential = new Vector3d(resultPrime3D);
-            // Transforming a Vector3d applies only rotation and scale, so the translations inside
-            // the transform do not shift the differential.
-            imagePlateToVisual.transform(differential);
+            // Translate along the selected basis vector to keep it in line with the mouse point;
+            // the pixel displacement becomes visual units by the pixels per unit of that vector.
+            final Vector3d differential = new Vector3d(basis[index]);
+            differential.scale((displacement == 0) ? 0 : displacement / basisPrimeLength[index]);
             // Always built from startTranslation, so each drag sets an absolute offset from the
             // press.
             final Vector3d translation = new Vector3d(startTranslation);
