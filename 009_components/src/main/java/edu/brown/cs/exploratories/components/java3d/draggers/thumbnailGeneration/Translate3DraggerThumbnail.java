@@ -121,8 +121,8 @@ public class Translate3DraggerThumbnail extends Exploratory
         // π about X takes local +Y to -Y, turning the arrow end for end.
         transform.set(new AxisAngle4d(1, 0, 0, Math.PI));
         Transform3D temp = new Transform3D();
-        temp.set(new Vector3d(0, -3, 0));
-        // The translation comes after the flip, so the arrow ends up at y = -3.
+        temp.set(new Vector3d(0, -2, 0));
+        // The translation comes after the flip, so the arrow ends up at y = -2.
         transform.mul(temp, transform);
         TransformGroup transformGroup = new TransformGroup();
         transformGroup.setTransform(transform);
