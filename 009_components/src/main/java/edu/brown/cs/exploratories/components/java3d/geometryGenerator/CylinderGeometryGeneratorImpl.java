@@ -147,8 +147,8 @@ public class CylinderGeometryGeneratorImpl
 				Point3d bottomPoint = calcPoint(radialPos, currentAngle, y);
 				vertexCoords[vertexIndex] = topPoint;
 				vertexCoords[vertexIndex + 1] = bottomPoint;
-				vertexNormals[vertexIndex] = new Vector3f(topPoint);
-				vertexNormals[vertexIndex + 1] = new Vector3f(bottomPoint);
+				vertexNormals[vertexIndex] = new Vector3f((float) topPoint.x, 0f, (float) topPoint.z);
+				vertexNormals[vertexIndex + 1] = new Vector3f((float) bottomPoint.x, 0f, (float) bottomPoint.z);
 				if (vertexTextureCoords != null) {
 					vertexTextureCoords[vertexIndex] = textureCoordinateGenerator.calcTexCoord2f(topPoint);
 					vertexTextureCoords[vertexIndex + 1] = textureCoordinateGenerator.calcTexCoord2f(bottomPoint);

@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.media.j3d.GeometryArray;
 import javax.vecmath.Point3d;
+import javax.vecmath.Vector3f;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,5 +81,17 @@ class GeometryGeneratorTest {
         GeometryArray geometry = (GeometryArray) sphere.generateGeometry();
         assertNotNull(new SphereTextureCoordinateGeneratorImpl().calcTexCoord2f(new Point3d(1, 0, 0)));
         assertEquals(GeometryArray.TEXTURE_COORDINATE_2, geometry.getVertexFormat() & GeometryArray.TEXTURE_COORDINATE_2);
+    }
+
+    /** The cylinder's side normals point straight out from its axis, also at its top and bottom. */
+    @Test
+    void cylinderSideNormalsAreHorizontalUnitVectors() {
+        GeometryArray geometry = (GeometryArray) new CylinderGeometryGeneratorImpl().generateGeometry();
+        Vector3f normal = new Vector3f();
+        for (int i = 0; i < geometry.getVertexCount(); i++) {
+            geometry.getNormal(i, normal);
+            assertEquals(0, normal.y, 1e-6);
+            assertEquals(1, normal.length(), 1e-6);
+        }
     }
 }
