@@ -42,7 +42,7 @@ public class DiscGeometryGeneratorImplUnitTest {
 		
 		// The setter raises values below 3 to 3, so slider values 1 through 3 all give the same
 		// three-triangle fan.
-		JSlider slider = new JSlider(JSlider.HORIZONTAL, 1, 20, 5);
+		JSlider slider = new JSlider(JSlider.HORIZONTAL, 1, 20, 8);
 		slider.setPaintTicks(true);
 		slider.addChangeListener(new ChangeListener() {
 
