@@ -144,6 +144,7 @@ public class BasicStageImpl extends Component3DImpl implements BasicStage {
 		init();
 		setAxes((Axes)in.readObject());
 		setAxesOn(in.readBoolean());	
+		axesSwitch.setWhichChild(axesOn ? Switch.CHILD_ALL : Switch.CHILD_NONE);
 	}
 	
 	

@@ -11,10 +11,15 @@ import edu.brown.cs.exploratories.components.java3d.axes3d.Axis;
 import edu.brown.cs.exploratories.components.java3d.axes3d.AxisImpl;
 import edu.brown.cs.exploratories.components.java3d.tools.ViewerHarness;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Switch;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,5 +60,18 @@ class AxesOnOffTest {
         new BranchGroup().addChild(axis.getRoot());
         axes.setPositiveXAxis(axis);
         assertNull(axes.getPositiveXAxis());
+    }
+
+    /** A stage written with its axes on shows them when read back. */
+    @Test
+    void stageReadBackShowsItsAxes() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new BasicStageImpl());
+        }
+        BasicStageImpl stage = (BasicStageImpl) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        BranchGroup root = stage.getRoot();
+        assertTrue(stage.isAxesOn());
+        assertEquals(Switch.CHILD_ALL, ((Switch) root.getChild(root.numChildren() - 1)).getWhichChild());
     }
 }
