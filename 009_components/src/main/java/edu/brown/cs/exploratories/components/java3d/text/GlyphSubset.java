@@ -153,7 +153,7 @@ class GlyphSubset {
 
             xPos += width + textureBoundsX;
 
-            Vector3f normal = new Vector3f(0, 1, 0);
+            Vector3f normal = new Vector3f(0, 0, 1);
             QuadArray quadArray =
                 new QuadArray(
                     4, QuadArray.COORDINATES | QuadArray.NORMALS
