@@ -306,11 +306,15 @@ public class ViewerImpl extends JPanel implements Externalizable,
 
         public void readExternal(ObjectInput is) throws IOException,
                         ClassNotFoundException {
-                // Builds a fresh universe and canvas; the setters below then attach the read dolly
-                // and stage to the new locale.
-                init();
+                // The constructor has already built the universe, canvas and pick manager; the
+                // setters below swap the read dolly and stage into its locale.
                 setDolly((Dolly) is
                                 .readObject());
+                if (dolly != null
+                                && dolly.getDollyControls() instanceof DollyCanvasControls) {
+                        ((DollyCanvasControls) dolly.getDollyControls())
+                                        .setCanvas(viewingSubgraph.getPrimaryCanvas());
+                }
                 setStage((Stage) is
                                 .readObject());
         }
