@@ -129,7 +129,7 @@ public class VrmlObjectImpl extends Component3DImpl implements VrmlObject {
                                                                 null;
                                         }
                                 }
-                                firePropertyChange(PROP_URL, oldVal, val);
+                                firePropertyChange(PROP_URL, oldVal, url);
                         } catch (PropertyVetoException e) {
                                 // vetoed - nothing to be changed
                         }
