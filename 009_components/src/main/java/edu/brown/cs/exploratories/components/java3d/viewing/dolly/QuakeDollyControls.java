@@ -149,6 +149,9 @@ public class QuakeDollyControls implements DollyCanvasControls, Externalizable,
      * from these values instead of adding to the previous event.
      */
     public void mousePressed(MouseEvent event) {
+      if(controls.dolly == null) {
+        return;
+      }
       startX = event.getX();
       startY = event.getY();
       startHorizontalAngle = controls.dolly.getHorizontalAngle();
@@ -158,6 +161,12 @@ public class QuakeDollyControls implements DollyCanvasControls, Externalizable,
     }
     
     public void mouseDragged(MouseEvent event) {
+      if(controls.dolly == null) {
+        return;
+      }
+      if((event.getModifiers() & controls.modifiers) != controls.modifiers) {
+        return;
+      }
       double deltaX = startX - event.getX();
       double deltaY = startY - event.getY();
       
