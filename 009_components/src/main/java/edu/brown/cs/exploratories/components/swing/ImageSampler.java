@@ -3,6 +3,7 @@ package edu.brown.cs.exploratories.components.swing;
 import edu.brown.cs.exploratories.components.util.Debug;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
@@ -236,7 +237,9 @@ public class ImageSampler extends JComponent implements Debug.Debugable {
 					// Other images are drawn once into an ARGB buffer, with this component as the
 					// image observer.
 					bufferedImage = new BufferedImage(image.getWidth(null),image.getHeight(null), BufferedImage.TYPE_INT_ARGB);
-					bufferedImage.getGraphics().drawImage(image, 0, 0, this);
+					Graphics g = bufferedImage.getGraphics();
+					g.drawImage(image, 0, 0, this);
+					g.dispose();
 				}
 			}	
 		}
