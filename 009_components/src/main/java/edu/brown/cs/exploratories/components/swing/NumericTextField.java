@@ -3,6 +3,7 @@ package edu.brown.cs.exploratories.components.swing;
 import edu.brown.cs.exploratories.components.test.TestFrame;
 
 import java.awt.Toolkit;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -29,7 +30,7 @@ public class NumericTextField
   protected int maximumFractionDigits = defaultMaximumFractionDigits;
   
   // the closest value it can reach to zero
-  protected  double closestToZero = 0.01;
+  protected  double closestToZero = 0.1;
   
   public NumericTextField(){
     super(defaultNumColumns);
@@ -76,17 +77,17 @@ public class NumericTextField
       closestToZeroStr += "0";
     }
     closestToZeroStr += "1";
-    closestToZero = Double.parseDouble(closestToZeroStr);
+    closestToZero = (val == 0) ? 1 : Double.parseDouble(closestToZeroStr);
   }
   
   /**
-   * Empty text reads as 0.0. Text that does not parse beeps and returns null.
+   * Empty text or a lone minus sign reads as 0.0. Text that does not parse beeps and returns null.
    */
   protected Number getNumber(){
     Double number = null;
     try{
       String text = getText();
-      if(text.equals("")){
+      if(text.equals("") || text.equals("-")){
         number = new Double(0.0);
       }else{
         number = new Double(text);
@@ -102,7 +103,7 @@ public class NumericTextField
   public void setValue(double val){
     // Goes through insertString as one multi-character insert, so extra digits are cut off rather
     // than rejected.
-    setText(Double.toString(val));
+    setText(BigDecimal.valueOf(val).toPlainString());
   }
   
   public byte byteValue(){
@@ -176,17 +177,18 @@ public class NumericTextField
           
           //check number of digits
           decIndex = 
-                  proposedResult.indexOf(format.getDecimalFormatSymbols().getDecimalSeparator() );
+                  proposedResult.indexOf('.');
           if(decIndex != -1){
             wholes = proposedResult.substring(0,decIndex);
             decimals = proposedResult.substring(decIndex + 1);
+            String sign = wholes.startsWith("-") ? "-" : "";
             
-            if( wholes.length() > numericField.getMaximumIntegerDigits() ){
+            if( wholes.length() - sign.length() > numericField.getMaximumIntegerDigits() ){
               // A multi-character insert, such as a paste or setText, is trimmed instead of
               // rejected. It keeps the last integer digits and the first fraction digits. With
               // limits 2 and 1, "123.45" becomes "23.4".
               if(str.length() > 1){
-                wholes = wholes.substring(wholes.length() - numericField.getMaximumIntegerDigits() );
+                wholes = sign + wholes.substring(wholes.length() - numericField.getMaximumIntegerDigits() );
               }else{
                 throw (new NumberFormatException("Too many integers"));
               }
@@ -200,7 +202,7 @@ public class NumericTextField
               }
             }
            
-            proposedResult = wholes + format.getDecimalFormatSymbols().getDecimalSeparator() + decimals;
+            proposedResult = wholes + '.' + decimals;
           }else{
             if( proposedResult.length() > numericField.getMaximumIntegerDigits() ){
               if(str.length() > 1){
@@ -238,7 +240,7 @@ public class NumericTextField
     public void remove(int offset, int length) throws BadLocationException{
       String currentText = getText(0,getLength());
       String beforeOffset = currentText.substring(0,offset);
-      String afterOffset = currentText.substring(offset,currentText.length());
+      String afterOffset = currentText.substring(offset + length,currentText.length());
       String proposedResult = beforeOffset + afterOffset;
       
       try{
