@@ -96,7 +96,11 @@ List<String> readItems()
    List<String> rslt = new ArrayList<String>();
 
    try (InputStream ins = new URL(feed_url).openStream()) {
-      Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(ins).getDocumentElement();
+      DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+      dbf.setFeature("http://xml.org/sax/features/external-general-entities",false);
+      dbf.setFeature("http://xml.org/sax/features/external-parameter-entities",false);
+      dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd",false);
+      Element root = dbf.newDocumentBuilder().parse(ins).getDocumentElement();
       for (Element e : IvyXml.elementsByTag(root,"item")) rslt.add(e.getTextContent());
     }
    catch (Exception e) {
