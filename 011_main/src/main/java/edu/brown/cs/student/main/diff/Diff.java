@@ -32,7 +32,7 @@ public abstract class Diff {
 
     StringBuilder reducedA = new StringBuilder();
     // The lookbehind split keeps each "\n" on its line, so "x" and "x\n" count as different lines.
-    for (String line : before.split("(?<=\\n)")) {
+    for (String line : before.isEmpty() ? new String[0] : before.split("(?<=\\n)")) {
       if (!strings.containsKey(line)) {
         strings.put(line, (char) maxChar);
         reducedA.append((char) maxChar);
@@ -43,7 +43,7 @@ public abstract class Diff {
     }
 
     StringBuilder reducedB = new StringBuilder();
-    for (String line : after.split("(?<=\\n)")) {
+    for (String line : after.isEmpty() ? new String[0] : after.split("(?<=\\n)")) {
       if (!strings.containsKey(line)) {
         strings.put(line, (char) maxChar);
         reducedB.append((char) maxChar);

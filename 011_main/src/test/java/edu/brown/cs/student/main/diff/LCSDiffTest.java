@@ -20,4 +20,10 @@ class LCSDiffTest {
     assertEquals(List.of(new DiffOperation(Operation.UNCHANGED, "a\nb")),
         diff.lineDiff("a\nb", "a\nb"));
   }
+
+  @Test
+  void lineDiffAgainstEmptyInputHasNoEmptyLine() {
+    assertEquals(List.of(new DiffOperation(Operation.INSERTION, "x\n")),
+        diff.lineDiff("", "x\n"));
+  }
 }
