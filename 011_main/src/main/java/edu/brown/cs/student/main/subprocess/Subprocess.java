@@ -57,17 +57,24 @@ public class Subprocess {
     return this;
   }
 
-  /** Runs the subprocess, and blocks (waiting) for the result. */
+  /** Runs the subprocess, and blocks (waiting) for the result. The temporary files are deleted
+   *  afterwards, so a Subprocess runs once. */
   public ProcessResult blockingRun() throws IOException, InterruptedException {
-    Process p = this.pb.start();
-    boolean wasDestroyed = false;
-    if (!p.waitFor(this.timeout, TimeUnit.MILLISECONDS)) {
-      wasDestroyed = true;
-      p.destroy();
+    try {
+      Process p = this.pb.start();
+      boolean wasDestroyed = false;
+      if (!p.waitFor(this.timeout, TimeUnit.MILLISECONDS)) {
+        wasDestroyed = true;
+        p.destroy();
+      }
+      return new ProcessResult(
+        wasDestroyed ? 1 : p.exitValue(), // a timed-out process is reported with exit code 1
+        Files.readAllLines(this.stdoutFile.toPath(), StandardCharsets.UTF_8),
+        Files.readAllLines(this.stderrFile.toPath(), StandardCharsets.UTF_8));
+    } finally {
+      this.stdinFile.delete();
+      this.stdoutFile.delete();
+      this.stderrFile.delete();
     }
-    return new ProcessResult(
-      wasDestroyed ? 1 : p.exitValue(), // a timed-out process is reported with exit code 1
-      Files.readAllLines(this.stdoutFile.toPath(), StandardCharsets.UTF_8),
-      Files.readAllLines(this.stderrFile.toPath(), StandardCharsets.UTF_8));
   }
 }
