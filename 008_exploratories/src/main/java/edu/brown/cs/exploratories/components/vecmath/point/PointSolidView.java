@@ -394,6 +394,14 @@ public abstract class PointSolidView extends BranchGroup {
     ca.setCapability(0);
     ca.setCapability(1);
     
+    // TransparencyAttributes the appearance already has get value read and write, as the new ones
+    // below do.
+    TransparencyAttributes current = appearance.getTransparencyAttributes();
+    if(current != null) {
+      current.setCapability(2);
+      current.setCapability(3);
+    }
+    
     // A new TransparencyAttributes object is created on each call. It stays detached until
     // setTransparency is given a nonzero value.
     TransparencyAttributes ta = new TransparencyAttributes();
