@@ -18,7 +18,7 @@ public class Point3dSolidView
     implements Testable{
 
     /**
-     * Shared by every view made with the no-arg constructor, which stores this instance itself.
+     * Every view made with the no-arg constructor stores its own copy of this point.
      */
     protected static final Point3d DEFAULT_POINT_DATA = new Point3d(0.0,0.0,0.0);
 
@@ -26,7 +26,7 @@ public class Point3dSolidView
 
     public Point3dSolidView()
     {
-        this( DEFAULT_POINT_DATA );
+        this( new Point3d( DEFAULT_POINT_DATA ) );
     }
 
     public Point3dSolidView( Point3d data )
