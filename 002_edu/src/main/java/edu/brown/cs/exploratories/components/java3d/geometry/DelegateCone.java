@@ -85,8 +85,9 @@ public class DelegateCone extends DelegatePrimitive {
 		double b = origin.x * dir.x + origin.z * dir.z -
 			.25 * origin.y * dir.y;
 
-		// ray starts outside the cone and points away from it
-		if (a > 0.0 && b >= 0.0)
+		// ray starts outside the cone, points away from it and is not steeper than its side
+		// (a ray steeper than the side can turn back into the cone)
+		if (a > 0.0 && b >= 0.0 && dir.y * dir.y <= 4.0 * (dir.x * dir.x + dir.z * dir.z))
 			return -1.0;
 
 		double c = dir.x * dir.x + dir.z * dir.z -
@@ -95,7 +96,8 @@ public class DelegateCone extends DelegatePrimitive {
 		if (d < 0.0)
 			return -1.0;
 
-		// c is zero when the ray runs parallel to a side line; then only the base is tested.
+		// c is zero when the ray runs parallel to a side line; the equation is then linear,
+		// 2b·t + a = 0, and its single root is tested.
 		if (c != 0.0){
 			double root = Math.sqrt(d);
 
@@ -110,6 +112,14 @@ public class DelegateCone extends DelegatePrimitive {
 			}
 			t = (-b - root)/c;
 			if (t > 0.0 && (bestDist < 0.0 || t < bestDist)){
+				double p = origin.y + t * dir.y;
+				if (p < 0.0 && p > -2.0)
+					bestDist = t;
+			}
+		}
+		else if (b != 0.0){
+			double t = -a / (2.0 * b);
+			if (t > 0.0){
 				double p = origin.y + t * dir.y;
 				if (p < 0.0 && p > -2.0)
 					bestDist = t;
