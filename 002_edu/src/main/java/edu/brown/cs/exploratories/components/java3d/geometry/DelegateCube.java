@@ -75,9 +75,10 @@ public class DelegateCube extends DelegatePrimitive {
 		mat.transform(origin);
 		mat.transform(dir);
 
-		// reject rays that start outside the bounding sphere and point away from it
-        double extremeNum =  origin.x * origin.x + (origin.y
-		    + origin.y) + origin.z * origin.z - Math.sqrt(2.0);
+		// reject rays that start outside the bounding sphere (radius squared 3) and point away
+		// from it
+        double extremeNum =  origin.x * origin.x + origin.y
+		    * origin.y + origin.z * origin.z - 3.0;
         double extremeDenom = origin.x * dir.x + origin.y * dir.y +
 			origin.z * dir.z;
         if (extremeNum > 0.0 && extremeDenom >= 0.0)
