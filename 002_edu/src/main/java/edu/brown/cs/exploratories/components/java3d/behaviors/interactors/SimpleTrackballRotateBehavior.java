@@ -105,11 +105,12 @@ public class SimpleTrackballRotateBehavior extends TrackballRotateBehavior {
         cross_prod.cross(lastIntersectionVector, currentIntersectionVector);
         
         // The angle comes from the normalized dot product and lies in [0, π]. For last (1,0,0) and
-        // current (0,1,0), the dot is 0 and the angle is π/2.
-        double angleRad = Math.acos(
+        // current (0,1,0), the dot is 0 and the angle is π/2. Rounding can push the cosine of
+        // equal vectors past 1, so it is clamped to [-1, 1] first.
+        double cos =
             lastIntersectionVector.dot(currentIntersectionVector) /
-            (lastIntersectionVector.length() * currentIntersectionVector.length())
-        );
+            (lastIntersectionVector.length() * currentIntersectionVector.length());
+        double angleRad = Math.acos(Math.max(-1.0, Math.min(1.0, cos)));
 
         // The axis is the raw cross product, with length |a||b|·sin(angle). In the example above
         // it is (0,0,1), a quarter turn about z.
