@@ -224,7 +224,7 @@ public class Translate3DraggerImpl
                 
                 // compute the amount that our original basis needs to be scaled by, such
                 // that the old basis would be the new basis
-                double newLength = bestDot / screenBasisLengths[axis];
+                double newLength = (bestDot == 0) ? 0 : bestDot / screenBasisLengths[axis];
 
                 // now, project our axis-vector along the local basis axis that
                 // has the largest dot product with the mouse-drag vector
