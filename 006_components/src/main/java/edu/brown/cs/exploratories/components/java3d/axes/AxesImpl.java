@@ -11,6 +11,7 @@ import javax.media.j3d.BranchGroup;
 import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.Group;
 import javax.media.j3d.LineAttributes;
+import javax.media.j3d.MultipleParentException;
 import javax.media.j3d.Node;
 import javax.media.j3d.RestrictedAccessException;
 import javax.media.j3d.SceneGraphObject;
@@ -432,6 +433,12 @@ public class AxesImpl
                         "J3DAxesImpl.setPositiveXAxis(): " +
                         raee);
                 }
+                catch (MultipleParentException mpe)
+                {
+                    Debug.println(
+                        "J3DAxesImpl.setPositiveXAxis(): " +
+                        mpe);
+                }
             }
 
             positiveXAxis = 
@@ -561,6 +568,12 @@ public class AxesImpl
                         "J3DAxesImpl.setNegativeXAxis(): " +
                         raee);
                 }
+                catch (MultipleParentException mpe)
+                {
+                    Debug.println(
+                        "J3DAxesImpl.setNegativeXAxis(): " +
+                        mpe);
+                }
             }
 
             negativeXAxis = 
@@ -682,6 +695,12 @@ public class AxesImpl
                     Debug.println(
                         "J3DAxesImpl.setPositiveYAxis(): " +
                         raee);
+                }
+                catch (MultipleParentException mpe)
+                {
+                    Debug.println(
+                        "J3DAxesImpl.setPositiveYAxis(): " +
+                        mpe);
                 }
             }
 
@@ -805,6 +824,12 @@ public class AxesImpl
                         "J3DAxesImpl.setNegativeYAxis(): " +
                         raee);
                 }
+                catch (MultipleParentException mpe)
+                {
+                    Debug.println(
+                        "J3DAxesImpl.setNegativeYAxis(): " +
+                        mpe);
+                }
             }
 
             negativeYAxis = 
@@ -927,6 +952,12 @@ public class AxesImpl
                         "J3DAxesImpl.setPositiveZAxis(): " +
                         raee);
                 }
+                catch (MultipleParentException mpe)
+                {
+                    Debug.println(
+                        "J3DAxesImpl.setPositiveZAxis(): " +
+                        mpe);
+                }
             }
 
             positiveZAxis = 
@@ -1048,6 +1079,12 @@ public class AxesImpl
                     Debug.println(
                         "J3DAxesImpl.setNegativeZAxis(): " +
                         raee);
+                }
+                catch (MultipleParentException mpe)
+                {
+                    Debug.println(
+                        "J3DAxesImpl.setNegativeZAxis(): " +
+                        mpe);
                 }
             }
 
