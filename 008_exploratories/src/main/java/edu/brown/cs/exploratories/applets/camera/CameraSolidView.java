@@ -464,6 +464,10 @@ public abstract class CameraSolidView extends Group implements PropertyChangeLis
         proj.scale(dot);
         Vector3d yAx = new Vector3d();
         yAx.sub(upVector, proj);
+        // An up vector parallel to look gives no y axis, and the camera then keeps its orientation.
+        if (yAx.lengthSquared() == 0.0) {
+            return new AxisAngle4d(camera.getOrientation());
+        }
         yAx.normalize();
         
         // determine the final axis
