@@ -76,6 +76,17 @@ class PerspectiveCameraAppletTest {
 		assertEquals("1.0", fields(FovPanel.class).get(1).getText());
 	}
 
+	/** Fault: a width or height between two slider steps came back from the slider truncated. */
+	@Test
+	void fieldOfViewBetweenSliderStepsStays() throws Exception {
+		start(PERSPECTIVE, TRANSFORMATION);
+		camera.setFOVWidth(2.45);
+		camera.setFOVHeight(1.25);
+
+		assertEquals(2.45, camera.getFOVWidth(), 1e-9);
+		assertEquals(1.25, camera.getFOVHeight(), 1e-9);
+	}
+
 	@Test
 	void typedClippingMovesTheFacesAndNearStaysBelowFar() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
@@ -94,6 +105,19 @@ class PerspectiveCameraAppletTest {
 		assertEquals(2.9, camera.getNearClippingDistance(), 1e-9);
 	}
 
+	/** Fault: a distance between two slider steps came back from the slider truncated. */
+	@Test
+	void clippingBetweenSliderStepsStaysAndTypedNearStaysBelowFar() throws Exception {
+		start(PERSPECTIVE, TRANSFORMATION);
+		camera.setFarClippingDistance(2.75);
+		camera.setNearClippingDistance(0.25);
+		assertEquals(0.25, camera.getNearClippingDistance(), 1e-9);
+		assertEquals(2.75, camera.getFarClippingDistance(), 1e-9);
+
+		type(fields(ClipPanel.class).get(0), "3");
+		assertEquals(2.65, camera.getNearClippingDistance(), 1e-9);
+	}
+
 	@Test
 	void typedUpVectorIsNormalisedAndRollsTheFrustum() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
@@ -103,6 +127,16 @@ class PerspectiveCameraAppletTest {
 		assertClose(new Vector3d(h, h, 0), camera.getUpVector());
 		assertEquals("0.7", fields(UpPanel.class).get(0).getText());
 		assertClose(new Vector3d(h, h, 0), direction(new Point3d(0, 0, -1), new Point3d(0, 1, -1)));
+	}
+
+	/** Fault: an all-zero up vector was normalised to NaN and reached the camera. */
+	@Test
+	void typedZeroUpVectorKeepsTheCameraUp() throws Exception {
+		start(PERSPECTIVE, TRANSFORMATION);
+		type(fields(UpPanel.class).get(1), "0");
+
+		assertClose(new Vector3d(0, 1, 0), camera.getUpVector());
+		assertEquals("1.0", fields(UpPanel.class).get(1).getText());
 	}
 
 	/** A trackball drag of the up arrow, then Enter in a field, keeps the dragged vector. */
@@ -127,6 +161,16 @@ class PerspectiveCameraAppletTest {
 		double h = Math.sqrt(0.5);
 		assertClose(new Vector3d(h, 0, -h), camera.getLookVector());
 		assertClose(new Vector3d(h, 0, -h), direction(new Point3d(), new Point3d(0, 0, -1)));
+	}
+
+	/** Fault: an all-zero look vector was normalised to NaN and reached the camera. */
+	@Test
+	void typedZeroLookVectorKeepsTheCameraLook() throws Exception {
+		start(PERSPECTIVE, TRANSFORMATION);
+		type(fields(LookPanel.class).get(2), "0");
+
+		assertClose(new Vector3d(0, 0, -1), camera.getLookVector());
+		assertEquals("-1.0", fields(LookPanel.class).get(2).getText());
 	}
 
 	@Test
