@@ -155,10 +155,10 @@ class SVGAppletTest
 		assertTrue(camera.getEyePt().distance(focus) > eye.distance(focus) * 1.05);
 	}
 
-	// ---- faults a) to e)
+	// ---- rules
 
 	@Test
-	void a_steppingOntoTheDiagonalHidesThePointerWithoutFailing() throws Exception
+	void steppingOntoTheDiagonalHidesThePointerWithoutFailing() throws Exception
 	{
 		for (int i = 0; i < 18; i++) // frame 18 is patch 1 from patch 1
 			click("> >");
@@ -169,7 +169,7 @@ class SVGAppletTest
 	}
 
 	@Test
-	void b_gatheringAnimatedToItsEndGivesTheGaussSeidelSolution() throws Exception
+	void gatheringAnimatedToItsEndGivesTheGaussSeidelSolution() throws Exception
 	{
 		mesh(1);
 		drag(gui.getAnimationSlider(), gui.getAnimationSlider().getMaximum());
@@ -180,7 +180,7 @@ class SVGAppletTest
 	}
 
 	@Test
-	void c_shootingHasFramesAtMeshDensity4() throws Exception
+	void shootingHasFramesAtMeshDensity4() throws Exception
 	{
 		mesh(4);
 		click("Shooting");
@@ -190,7 +190,7 @@ class SVGAppletTest
 	}
 
 	@Test
-	void d_matrixViewColoursEachCellByItsReceivingPatch() throws Exception
+	void matrixViewColoursEachCellByItsReceivingPatch() throws Exception
 	{
 		mesh(1);
 		click("> >");
@@ -201,7 +201,7 @@ class SVGAppletTest
 	}
 
 	@Test
-	void e_gatheringMeshChangeThenShadingShowsTheNewMesh() throws Exception
+	void gatheringMeshChangeThenShadingShowsTheNewMesh() throws Exception
 	{
 		click("> >");
 		mesh(3);
@@ -212,7 +212,7 @@ class SVGAppletTest
 	}
 
 	@Test
-	void f_topWallPatchesSeeTheLightInFrontOfTheFarWall() throws Exception
+	void topWallPatchesSeeTheLightInFrontOfTheFarWall() throws Exception
 	{
 		mesh(4);
 		click("Animate");
@@ -229,7 +229,7 @@ class SVGAppletTest
 	}
 
 	@Test
-	void g_shootingStepWhileTheSliderIsHeldShootsOnce() throws Exception
+	void shootingStepWhileTheSliderIsHeldShootsOnce() throws Exception
 	{
 		mesh(1);
 		click("Shooting");

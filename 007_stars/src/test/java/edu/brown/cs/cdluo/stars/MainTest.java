@@ -116,7 +116,7 @@ class MainTest {
     return res.body();
   }
 
-  /** Fault a): stars 0, 1 and 2 are all exactly 1 away; 2 lies across a split plane. */
+  /** Stars 0, 1 and 2 are all exactly 1 away; 2 lies across a split plane. */
   @Test
   void radiusKeepsStarsExactlyRAwayAcrossSplit() throws Exception {
     assertEquals(new HashSet<>(List.of("radius 1 1 1 1", "0", "1", "2", "exit 0")),
@@ -124,7 +124,7 @@ class MainTest {
   }
 
   /**
-   * Fault b) (k above the number of stars); the empty slots also need
+   * With k above the number of stars, the empty slots also need
    * DistComparator to sort nulls last.
    */
   @Test

@@ -63,7 +63,7 @@ class PerspectiveCameraAppletTest {
 		assertClose(new Point3d(6, 3, -2), world(new Point3d(1, 1, -1)));
 	}
 
-	/** Fault b: the sliders took 3.9 for their 4.0 span, and setting one wrote that back. */
+	/** Fault: the sliders took 3.9 for their 4.0 span, and setting one wrote that back. */
 	@Test
 	void fieldOfViewSlidersAndFieldsKeepTheirValues() throws Exception {
 		start(PERSPECTIVE, TRANSFORMATION);
@@ -207,7 +207,7 @@ class PerspectiveCameraAppletTest {
 		assertClose(new Point3d(1, 1, 0), nearCorner);
 	}
 
-	/** Fault a: the align stage started from the zero quaternion, so mid-way it shrank the frustum and the house. */
+	/** Fault: the align stage started from the zero quaternion, so mid-way it shrank the frustum and the house. */
 	@Test
 	void alignStageTurnsFrustumAndHouseRigidly() throws Exception {
 		for (String projection : new String[] {PERSPECTIVE, PARALLEL}) {

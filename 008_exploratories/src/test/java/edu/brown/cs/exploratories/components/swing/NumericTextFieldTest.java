@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 class NumericTextFieldTest {
 
-	/** Fault c: setValue trimmed Double.toString from both ends, and doubleValue returned what was left. */
+	/** Fault: setValue trimmed Double.toString from both ends, and doubleValue returned what was left. */
 	@Test
 	void setValueShowsTheValueRoundedToTheFractionDigits() {
 		NumericTextField field = new NumericTextField();
