@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Geometry;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Material;
@@ -103,19 +104,19 @@ public class TesselatedPlane extends Component3DImpl implements Debug.Debugable,
         shape = new Shape3D();
 
         // Make the Shape3D object readable and writable
-        shape.setCapability(12);
-        shape.setCapability(14);
-        shape.setCapability(15);
+        shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
+        shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+        shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
 
         // Give Geometry the correct coordinates and normals
         Geometry geometry = generateGeometry();
 
         // Make the geometry readable and writeable.
-        geometry.setCapability(8);
-        geometry.setCapability(17);
-        geometry.setCapability(0);
-        geometry.setCapability(21);
-        geometry.setCapability(19);
+        geometry.setCapability(GeometryArray.ALLOW_COUNT_READ);
+        geometry.setCapability(GeometryArray.ALLOW_FORMAT_READ);
+        geometry.setCapability(GeometryArray.ALLOW_COORDINATE_READ);
+        geometry.setCapability(GeometryArray.ALLOW_REF_DATA_READ);
+        geometry.setCapability(GeometryArray.ALLOW_REF_DATA_WRITE);
 
         // Add triangle geometry to shape
         shape.setGeometry(geometry);
@@ -135,7 +136,7 @@ public class TesselatedPlane extends Component3DImpl implements Debug.Debugable,
         shape.setAppearance(appearance);
 
         // Make the root readable
-        getRoot().setCapability(12);
+        getRoot().setCapability(BranchGroup.ALLOW_CHILDREN_READ);
 
         // Add the shape to the graph.
         getRoot().addChild(shape);

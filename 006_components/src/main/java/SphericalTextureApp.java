@@ -239,13 +239,13 @@ public class SphericalTextureApp extends JFrame
     TransparencyAttributes ta = new TransparencyAttributes();
     ta.setTransparency(0.2f);
     ta.setTransparencyMode(TransparencyAttributes.NICEST);
-    ta.setCapability(2);
-    ta.setCapability(3);
+    ta.setCapability(TransparencyAttributes.ALLOW_VALUE_READ);
+    ta.setCapability(TransparencyAttributes.ALLOW_VALUE_WRITE);
 
     sphere_app.setTransparencyAttributes(ta);
-    sphere_app.setCapability(3);
-    sphere_app.setCapability(10);
-    sphere_app.setCapability(11);
+    sphere_app.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
+    sphere_app.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_READ);
+    sphere_app.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_WRITE);
 
     // This is a single base level with no mipmaps, and 128 is a power of two, as Java 3D requires
     // of texture sizes.
@@ -392,7 +392,7 @@ public class SphericalTextureApp extends JFrame
           }
           else
             JOptionPane.showMessageDialog(null,"No file specified for this Item in Images.txt...loading default image.","Error",JOptionPane.ERROR_MESSAGE); 
-          image.setCapability(2);
+          image.setCapability(ImageComponent2D.ALLOW_IMAGE_READ);
           Texture2D texture = new Texture2D( Texture.BASE_LEVEL, Texture.RGB,
                                              image.getWidth(), image.getHeight() );
           texture.setImage(0,image);

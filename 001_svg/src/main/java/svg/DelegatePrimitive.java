@@ -1,6 +1,7 @@
 package svg;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.Node;
 import javax.media.j3d.RenderingAttributes;
 
 /**
@@ -22,7 +23,7 @@ public abstract class DelegatePrimitive extends Primitive{
 		appearance.setRenderingAttributes(ra);
 		
 		//Capability bit 1 and picking
-		this.setCapability(1);
+		this.setCapability(Node.ENABLE_PICK_REPORTING);
 		this.setPickable(true);
 	}
 	

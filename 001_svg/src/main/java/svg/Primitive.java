@@ -2,6 +2,7 @@ package svg;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.Group;
+import javax.media.j3d.Node;
 import javax.media.j3d.PickRay;
 import javax.media.j3d.RenderingAttributes;
 import javax.media.j3d.SceneGraphPath;
@@ -58,7 +59,7 @@ public abstract class Primitive extends Group{
 		delegate = null;
 		appearance = null;
 		
-		this.setCapability(1);
+		this.setCapability(Node.ENABLE_PICK_REPORTING);
 		this.setPickable(true);
 		
 		// The appearance is created here so that it exists when a subclass constructor calls

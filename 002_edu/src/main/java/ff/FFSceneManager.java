@@ -501,13 +501,13 @@ public class FFSceneManager {
         lines = new LineArray(2, GeometryArray.COORDINATES);
         lines.setCoordinate (0, new Point3f (0.0f, 0.0f, 0.0f));
         lines.setCoordinate (1, new Point3f (0.0f, 1.5f, 0.0f));
-        lines.setCapability (0);
-        lines.setCapability (1);
+        lines.setCapability (LineArray.ALLOW_COORDINATE_READ);
+        lines.setCapability (LineArray.ALLOW_COORDINATE_WRITE);
 
         whole_shape = new Shape3D();
         whole_shape.setGeometry (lines);
-        whole_shape.setCapability (12);
-        whole_shape.setCapability (13);
+        whole_shape.setCapability (Shape3D.ALLOW_GEOMETRY_READ);
+        whole_shape.setCapability (Shape3D.ALLOW_GEOMETRY_WRITE);
 
         Appearance line_app = new Appearance();
         line_app.setColoringAttributes (new ColoringAttributes (PATCH_LINE_COLOR,
@@ -608,15 +608,15 @@ public class FFSceneManager {
         // Ambient, emissive and specular are black, so the colour comes only from diffuse
         // lighting.
         Material mat = new Material (BLACK, BLACK, stem_color, BLACK, 80.0f);
-        mat.setCapability (0);
-        mat.setCapability (1);
+        mat.setCapability (Material.ALLOW_COMPONENT_READ);
+        mat.setCapability (Material.ALLOW_COMPONENT_WRITE);
         app.setMaterial (mat);
         vector_view.setStemAppearance (app);
         vector_view.setStemColor (stem_color);
         app = vector_view.getHeadAppearance();
         mat = new Material (BLACK, BLACK, head_color, BLACK, 80.0f);
-        mat.setCapability (0);
-        mat.setCapability (1);
+        mat.setCapability (Material.ALLOW_COMPONENT_READ);
+        mat.setCapability (Material.ALLOW_COMPONENT_WRITE);
         app.setMaterial (mat);
         vector_view.setHeadAppearance (app);
         vector_view.setHeadColor (head_color);
@@ -627,8 +627,8 @@ public class FFSceneManager {
 
         app = point_view.getAppearance();
         mat = new Material (BLACK, BLACK, point_color, BLACK, 80.0f);
-        mat.setCapability (0);
-        mat.setCapability (1);
+        mat.setCapability (Material.ALLOW_COMPONENT_READ);
+        mat.setCapability (Material.ALLOW_COMPONENT_WRITE);
         app.setMaterial (mat);
         point_view.setAppearance (app);
         point_view.setColor (point_color);

@@ -32,8 +32,8 @@ public class FFVectorFactory extends VectorFactory {
         
         Switch new_switch = new Switch();
         // allow reading and writing the switch state
-        new_switch.setCapability (17);
-        new_switch.setCapability (18);
+        new_switch.setCapability (Switch.ALLOW_SWITCH_READ);
+        new_switch.setCapability (Switch.ALLOW_SWITCH_WRITE);
         new_switch.setWhichChild (Switch.CHILD_ALL);
         new_switch.addChild (behavior);
         view.getBehaviorGroup().addChild (new_switch);

@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 
+import javax.media.j3d.BranchGroup;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
 
@@ -88,7 +89,7 @@ public class PointDragAlongVectorBehavior extends FilmPlaneTranslateBehavior {
 		    "Null reference passed to param val in PointDragAlongVectorBehavior.setPointView()");
 	}
 	pointView = val;
-	pointView.setCapability(11);
+	pointView.setCapability(BranchGroup.ALLOW_LOCAL_TO_VWORLD_READ);
     }
 
     // access method for the action event support

@@ -66,10 +66,10 @@ public class UniverseBuilder {
 	m_viewTrans = new TransformGroup(tf);
 	// Capability bits must be set before addBranchGraph makes the group live; Java 3D rejects
 	// setting them afterwards.
-	m_viewTrans.setCapability(18);
-	m_viewTrans.setCapability(17);
+	m_viewTrans.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+	m_viewTrans.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
 
-	m_viewTrans.setCapability(11);
+	m_viewTrans.setCapability(TransformGroup.ALLOW_LOCAL_TO_VWORLD_READ);
 	m_viewTrans.addChild(vp);
 	graph.addChild(m_viewTrans);
 

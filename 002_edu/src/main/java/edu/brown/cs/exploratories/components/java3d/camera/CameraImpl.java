@@ -87,13 +87,13 @@ public class CameraImpl implements Camera {
         }
         // Capabilities have to be set while the branch is not yet live or compiled. Here nothing
         // has attached the root yet.
-        viewPlatformTransformGroup.setCapability(14);
-        viewPlatformTransformGroup.setCapability(12);
-        viewPlatformTransformGroup.setCapability(13);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
         viewPlatformRoot.addChild(viewPlatformTransformGroup);
         viewPlatformTransformGroup.addChild(viewPlatform);
-        viewPlatformTransformGroup.setCapability(17);
-        viewPlatformTransformGroup.setCapability(18);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
         view.addCanvas3D(canvas);
         view.setPhysicalBody(new PhysicalBody());
         view.setPhysicalEnvironment(new PhysicalEnvironment());

@@ -1,6 +1,7 @@
 package edu.brown.cs.exploratories.components.java3d.geometry;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.Node;
 import javax.media.j3d.RenderingAttributes;
 
 /**
@@ -22,7 +23,7 @@ public abstract class DelegatePrimitive extends Primitive {
 		
 		this.appearance.setRenderingAttributes(ra);
 		
-		this.setCapability(1);
+		this.setCapability(Node.ENABLE_PICK_REPORTING);
 		this.setPickable(true);
 	}
 	

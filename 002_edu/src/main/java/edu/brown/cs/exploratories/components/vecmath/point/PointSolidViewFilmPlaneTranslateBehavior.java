@@ -173,7 +173,7 @@ public class PointSolidViewFilmPlaneTranslateBehavior
 				"Null reference passed to param val in PointSolidViewFilmPlaneTranslateBehavior.setPointView()");
 		}
 		this.pointView = pointView;
-		this.pointView.setCapability(11);
+		this.pointView.setCapability(BranchGroup.ALLOW_LOCAL_TO_VWORLD_READ);
 	}
 
 	public static void test() {

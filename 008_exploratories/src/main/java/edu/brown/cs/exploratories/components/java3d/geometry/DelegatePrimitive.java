@@ -1,6 +1,7 @@
 package edu.brown.cs.exploratories.components.java3d.geometry;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.Node;
 import javax.media.j3d.RenderingAttributes;
 
 /**
@@ -27,7 +28,7 @@ public abstract class DelegatePrimitive extends Primitive
       ra.setDepthBufferEnable(true);
       appearance.setRenderingAttributes(ra);
       //capability bit 1 of Node
-      this.setCapability(1);
+      this.setCapability(Node.ENABLE_PICK_REPORTING);
       // Capability and pickability are set in the constructor, before the node can become live.
       this.setPickable(true);
       }

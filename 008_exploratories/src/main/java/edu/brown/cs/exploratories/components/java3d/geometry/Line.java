@@ -170,9 +170,9 @@ public class Line extends Primitive
          new IllegalArgumentException("Null reference passed to param val in "
             + "Line.setShapeCapabilities()");
       //Node capability bits 1, 9 and 11
-      shape.setCapability(1);
-      shape.setCapability(9);
-      shape.setCapability(11);
+      shape.setCapability(Shape3D.ENABLE_PICK_REPORTING);
+      shape.setCapability(Shape3D.ALLOW_AUTO_COMPUTE_BOUNDS_READ);
+      shape.setCapability(Shape3D.ALLOW_LOCAL_TO_VWORLD_READ);
       shape.setPickable(true);
       }   
        

@@ -718,13 +718,13 @@ public class GeometryArrayInterpolatorImpl implements GeometryArrayInterpolator 
              */
             public TestClass() {
                 // capability bits for the cube and its geometry
-                cube.setCapability(12);
-                cube.setCapability(13);
+                cube.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
+                cube.setCapability(Shape3D.ALLOW_GEOMETRY_WRITE);
 
-                geom.setCapability(1);
-                geom.setCapability(3);
-                geom.setCapability(8);
-                geom.setCapability(17);
+                geom.setCapability(GeometryArray.ALLOW_COORDINATE_WRITE);
+                geom.setCapability(GeometryArray.ALLOW_COLOR_WRITE);
+                geom.setCapability(GeometryArray.ALLOW_COUNT_READ);
+                geom.setCapability(GeometryArray.ALLOW_FORMAT_READ);
                 // The start must be loaded before the matrix call, because the end is computed
                 // from the start coordinates.
                 interpolator.setStartGeometryArray(geom);

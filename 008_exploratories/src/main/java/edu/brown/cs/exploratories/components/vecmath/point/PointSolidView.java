@@ -361,8 +361,8 @@ public abstract class PointSolidView extends BranchGroup {
   protected void setCapabilities() {
     // Called from the constructor before any child is added. It is protected, so subclasses can
     // set other bits.
-    this.setCapability(17);
-    this.setCapability(1);
+    this.setCapability(BranchGroup.ALLOW_DETACH);
+    this.setCapability(BranchGroup.ENABLE_PICK_REPORTING);
   }
   
   /********** PointSolidView **********************
@@ -378,11 +378,11 @@ public abstract class PointSolidView extends BranchGroup {
                                          "val in PointSolidView." +
                                          "setAppearanceCapabilities()"));
     }
-    appearance.setCapability(8);
-    appearance.setCapability(9);
+    appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+    appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
     
-    appearance.setCapability(10);
-    appearance.setCapability(11);
+    appearance.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_READ);
+    appearance.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_WRITE);
     
     // Creates ColoringAttributes when they are missing, so getColor and setColor always find them
     // afterwards.
@@ -391,22 +391,22 @@ public abstract class PointSolidView extends BranchGroup {
       ca = new ColoringAttributes();
       appearance.setColoringAttributes(ca);
     }
-    ca.setCapability(0);
-    ca.setCapability(1);
+    ca.setCapability(ColoringAttributes.ALLOW_COLOR_READ);
+    ca.setCapability(ColoringAttributes.ALLOW_COLOR_WRITE);
     
     // TransparencyAttributes the appearance already has get value read and write, as the new ones
     // below do.
     TransparencyAttributes current = appearance.getTransparencyAttributes();
     if(current != null) {
-      current.setCapability(2);
-      current.setCapability(3);
+      current.setCapability(TransparencyAttributes.ALLOW_VALUE_READ);
+      current.setCapability(TransparencyAttributes.ALLOW_VALUE_WRITE);
     }
     
     // A new TransparencyAttributes object is created on each call. It stays detached until
     // setTransparency is given a nonzero value.
     TransparencyAttributes ta = new TransparencyAttributes();
-    ta.setCapability(2);
-    ta.setCapability(3);
+    ta.setCapability(TransparencyAttributes.ALLOW_VALUE_READ);
+    ta.setCapability(TransparencyAttributes.ALLOW_VALUE_WRITE);
     ta.setTransparencyMode(1);
     this.setPointTransparencyAttributes(ta);
   }

@@ -114,7 +114,7 @@ public class PointSolidViewFilmPlaneTranslateBehavior extends
 		this.pointView = pointView;
 
 		// all appropriate capabilities
-		this.pointView.setCapability(11);
+		this.pointView.setCapability(BranchGroup.ALLOW_LOCAL_TO_VWORLD_READ);
 	}
 
 	/**

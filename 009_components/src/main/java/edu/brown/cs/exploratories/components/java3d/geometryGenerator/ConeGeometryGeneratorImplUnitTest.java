@@ -10,6 +10,7 @@ import java.beans.PropertyChangeListener;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.Geometry;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Material;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.Shape3D;
@@ -117,9 +118,9 @@ public class ConeGeometryGeneratorImplUnitTest {
                 public void propertyChange(PropertyChangeEvent e) {
                     if (shape != null) {
                         Geometry cone = generator.generateGeometry();
-                        cone.setCapability(8);
-                        cone.setCapability(17);
-                        cone.setCapability(0);
+                        cone.setCapability(GeometryArray.ALLOW_COUNT_READ);
+                        cone.setCapability(GeometryArray.ALLOW_FORMAT_READ);
+                        cone.setCapability(GeometryArray.ALLOW_COORDINATE_READ);
                         shape.setGeometry(cone);
                     }
 

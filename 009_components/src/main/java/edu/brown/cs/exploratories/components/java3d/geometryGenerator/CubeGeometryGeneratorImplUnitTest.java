@@ -10,6 +10,7 @@ import java.beans.PropertyChangeListener;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.Geometry;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Material;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.Shape3D;
@@ -90,10 +91,10 @@ public class CubeGeometryGeneratorImplUnitTest {
 		 */
 		private void init() {
 			shape = new Shape3D();
-			shape.setCapability(12);
-			shape.setCapability(13);
-			shape.setCapability(14);
-			shape.setCapability(15);
+			shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
+			shape.setCapability(Shape3D.ALLOW_GEOMETRY_WRITE);
+			shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+			shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
 			Appearance appearance = new Appearance();
 			Material material = new Material(
 					new Color3f(0.4f, 0.4f, 0.4f),
@@ -120,9 +121,9 @@ public class CubeGeometryGeneratorImplUnitTest {
 					if (shape != null) {
 						Geometry geom = generator.generateGeometry();
 						// Capabilities are set before the geometry is handed to the shape.
-						geom.setCapability(8);
-						geom.setCapability(17);
-						geom.setCapability(0);
+						geom.setCapability(GeometryArray.ALLOW_COUNT_READ);
+						geom.setCapability(GeometryArray.ALLOW_FORMAT_READ);
+						geom.setCapability(GeometryArray.ALLOW_COORDINATE_READ);
 						shape.setGeometry(geom);
 					}
 				}

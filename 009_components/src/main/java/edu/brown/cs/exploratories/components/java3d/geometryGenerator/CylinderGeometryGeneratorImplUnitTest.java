@@ -10,6 +10,7 @@ import java.beans.PropertyChangeListener;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.Geometry;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Material;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.Shape3D;
@@ -84,10 +85,10 @@ public class CylinderGeometryGeneratorImplUnitTest {
 			shape = new Shape3D();
 			// Capabilities are set before the shape joins the root, because Java3D refuses
 			// capability changes on live or compiled nodes.
-			shape.setCapability(12);
-			shape.setCapability(13);
-			shape.setCapability(14);
-			shape.setCapability(15);
+			shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
+			shape.setCapability(Shape3D.ALLOW_GEOMETRY_WRITE);
+			shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+			shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
 			Appearance appearance = new Appearance();
 			Material material = new Material(
 					new Color3f(0.4f, 0.4f, 0.4f),
@@ -113,9 +114,9 @@ public class CylinderGeometryGeneratorImplUnitTest {
 				public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
 					if (shape != null) {
 						Geometry geom = generator.generateGeometry();
-						geom.setCapability(8);
-						geom.setCapability(17);
-						geom.setCapability(0);
+						geom.setCapability(GeometryArray.ALLOW_COUNT_READ);
+						geom.setCapability(GeometryArray.ALLOW_FORMAT_READ);
+						geom.setCapability(GeometryArray.ALLOW_COORDINATE_READ);
 						shape.setGeometry(geom);
 					}
 				}

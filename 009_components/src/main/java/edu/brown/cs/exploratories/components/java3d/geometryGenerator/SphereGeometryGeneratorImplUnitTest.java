@@ -10,6 +10,7 @@ import java.beans.PropertyChangeListener;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.Geometry;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Material;
 import javax.media.j3d.Shape3D;
 import javax.swing.BoxLayout;
@@ -112,9 +113,9 @@ public class SphereGeometryGeneratorImplUnitTest {
                 public void propertyChange(PropertyChangeEvent evt) {
                     if (shape != null) {
                         Geometry geometry = generator.generateGeometry();
-                        geometry.setCapability(8);
-                        geometry.setCapability(17);
-                        geometry.setCapability(0);
+                        geometry.setCapability(GeometryArray.ALLOW_COUNT_READ);
+                        geometry.setCapability(GeometryArray.ALLOW_FORMAT_READ);
+                        geometry.setCapability(GeometryArray.ALLOW_COORDINATE_READ);
                         shape.setGeometry(geometry);
                     }
                 }

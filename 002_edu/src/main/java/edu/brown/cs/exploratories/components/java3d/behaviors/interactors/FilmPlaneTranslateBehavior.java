@@ -527,6 +527,6 @@ public abstract class FilmPlaneTranslateBehavior extends Behavior {
 
         // setCapability fails on a node that is already live or compiled. The primitive must be
         // passed in before it becomes part of a live graph.
-        this.primitive.setCapability(11);
+        this.primitive.setCapability(Primitive.ALLOW_LOCAL_TO_VWORLD_READ);
     }
 }

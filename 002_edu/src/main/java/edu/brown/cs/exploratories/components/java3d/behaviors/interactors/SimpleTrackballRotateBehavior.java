@@ -293,7 +293,7 @@ public class SimpleTrackballRotateBehavior extends TrackballRotateBehavior {
         }
 
         this.target = target;
-        this.target.setCapability(9);
+        this.target.setCapability(Node.ALLOW_AUTO_COMPUTE_BOUNDS_READ);
     }
 
     /**
@@ -320,8 +320,8 @@ public class SimpleTrackballRotateBehavior extends TrackballRotateBehavior {
         //create a cone
         Primitive testPrimitive = PrimitiveFactory.newCone();
         testPrimitive.setBoundsAutoCompute(true);
-        testPrimitive.setCapability(9);
-        testPrimitive.setCapability(3);
+        testPrimitive.setCapability(Node.ALLOW_AUTO_COMPUTE_BOUNDS_READ);
+        testPrimitive.setCapability(Node.ALLOW_BOUNDS_READ);
 
         //change the appearance so we can verify that the rotation actually alters
         // the appearance of a primitive

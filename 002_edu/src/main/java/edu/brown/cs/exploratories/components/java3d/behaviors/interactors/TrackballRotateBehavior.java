@@ -339,7 +339,7 @@ public abstract class TrackballRotateBehavior extends Behavior {
     // The caller's primitive is kept by reference, and its capability is changed in place.
     sphere = val;
     // capability bit 11, so the local-to-vworld transform can be read
-    this.sphere.setCapability(11);
+    this.sphere.setCapability(Primitive.ALLOW_LOCAL_TO_VWORLD_READ);
   }
 
 }

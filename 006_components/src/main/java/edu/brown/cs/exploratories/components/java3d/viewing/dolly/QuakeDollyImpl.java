@@ -425,9 +425,9 @@ public class QuakeDollyImpl extends Object3DImpl
 		((SceneGraphObject)verticalAngleTransformGroup).setCapability
 			(7);
 		((SceneGraphObject)verticalAngleTransformGroup).setCapability
-			(13);
+			(TransformGroup.ALLOW_CHILDREN_WRITE);
 		((SceneGraphObject)verticalAngleTransformGroup).setCapability
-			(14);
+			(TransformGroup.ALLOW_CHILDREN_EXTEND);
 		
 		// The nesting is position, then horizontal angle, then vertical angle, then the viewing
 		// subgraph. The translation is outermost, so the position's transform is set from position

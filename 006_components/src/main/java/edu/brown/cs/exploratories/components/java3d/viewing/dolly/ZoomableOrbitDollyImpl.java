@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Group;
 import javax.media.j3d.RestrictedAccessException;
 import javax.media.j3d.Transform3D;
@@ -83,9 +84,9 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
         try
         {
           Group newRoot = newViewingSubgraph.getRoot();
-          if (!newRoot.getCapability(17))
+          if (!newRoot.getCapability(BranchGroup.ALLOW_DETACH))
           {
-            newRoot.setCapability(17);
+            newRoot.setCapability(BranchGroup.ALLOW_DETACH);
           }
           distanceTransformGroup.addChild(newRoot);
         }
@@ -233,14 +234,14 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
     Group root = getRoot();
     
     horizontalAngleTransformGroup = new TransformGroup();
-    horizontalAngleTransformGroup.setCapability(18);
+    horizontalAngleTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
     verticalAngleTransformGroup = new TransformGroup();
-    verticalAngleTransformGroup.setCapability(18);
+    verticalAngleTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
     distanceTransformGroup = new TransformGroup();
-    distanceTransformGroup.setCapability(18);
-    distanceTransformGroup.setCapability(14);
-    distanceTransformGroup.setCapability(12);
-    distanceTransformGroup.setCapability(13);
+    distanceTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    distanceTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
+    distanceTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+    distanceTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
     
     // The nesting order sets the order in which the transforms apply, and swapping groups changes
     // the orbit.

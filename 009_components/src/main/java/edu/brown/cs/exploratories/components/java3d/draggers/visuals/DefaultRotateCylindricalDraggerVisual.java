@@ -63,9 +63,9 @@ public class DefaultRotateCylindricalDraggerVisual extends Component3DImpl
         shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
 
         Geometry geometry = generateGeometry();
-        geometry.setCapability(8);
-        geometry.setCapability(17);
-        geometry.setCapability(0);
+        geometry.setCapability(QuadArray.ALLOW_COUNT_READ);
+        geometry.setCapability(QuadArray.ALLOW_FORMAT_READ);
+        geometry.setCapability(QuadArray.ALLOW_COORDINATE_READ);
         shape.setGeometry(geometry);
 
         Appearance appearance = new Appearance();
