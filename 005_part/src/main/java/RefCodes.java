@@ -12,7 +12,7 @@ public interface RefCodes {
    /**
     * Style 0 is Font.PLAIN.
     */
-   public final static Font HELPFIELD_FONT = new Font("Serif", 0, 12);
+   public final static Font HELPFIELD_FONT = new Font("Serif", Font.PLAIN, 12);
    public final static Insets HELPFIELD_MARGINS = new Insets(5, 5, 5, 5);
    public final static Font DEFAULT_FONT = new Font("SansSerif", Font.BOLD, 12);
    public final static Font DEFAULT_FONT_ITALIC = new Font("SansSerif", Font.BOLD | Font.ITALIC, 12);

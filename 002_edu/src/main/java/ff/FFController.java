@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import java.awt.geom.Point2D;
 
 import javax.media.j3d.LineArray;
+import javax.media.j3d.Switch;
 import javax.media.j3d.Transform3D;
 import javax.vecmath.AxisAngle4d;
 import javax.vecmath.Color3f;
@@ -97,8 +98,8 @@ public class FFController implements ActionListener {
 
 				// On a Java 3D Switch, -1 shows no child and -2 shows all children. This hides the
 				// point highlight and shows the vector highlight.
-				scene_manager.getPointHighlightSwitch().setWhichChild(-1);
-				scene_manager.getVectorHighlightSwitch().setWhichChild(-2);
+				scene_manager.getPointHighlightSwitch().setWhichChild(Switch.CHILD_NONE);
+				scene_manager.getVectorHighlightSwitch().setWhichChild(Switch.CHILD_ALL);
 			} else {
 				// Swap highlights
 				VectorSolidView vectorHighlight = scene_manager.getP1PointNormalView().getNormalView();
@@ -109,8 +110,8 @@ public class FFController implements ActionListener {
 				vectorHighlight.setStemTransparency(1.0f);
 				scene_manager.getP2PointNormalView().getRefPointView().setTransparency(0.0f);
 
-				scene_manager.getPointHighlightSwitch().setWhichChild(-2);
-				scene_manager.getVectorHighlightSwitch().setWhichChild(-1);
+				scene_manager.getPointHighlightSwitch().setWhichChild(Switch.CHILD_ALL);
+				scene_manager.getVectorHighlightSwitch().setWhichChild(Switch.CHILD_NONE);
 			}
 			graphPanel.clearData();
 			graphPanel.clearXLabels();
@@ -279,8 +280,8 @@ public class FFController implements ActionListener {
 			vectorHighlight.setStemTransparency(1.f);
 			scene_manager.getP2PointNormalView().getRefPointView().setTransparency(0.0f);
 
-			scene_manager.getPointHighlightSwitch().setWhichChild(-2);
-			scene_manager.getVectorHighlightSwitch().setWhichChild(-1);
+			scene_manager.getPointHighlightSwitch().setWhichChild(Switch.CHILD_ALL);
+			scene_manager.getVectorHighlightSwitch().setWhichChild(Switch.CHILD_NONE);
 		} else if (e.getSource() == scene_manager.getPointTrackballRotate() && graph_type == GRAPH_THETA_I
 				&& id == 0) {
 			// The popup only reacts when the trackball matches the mode. id 0 turns it on, id 1

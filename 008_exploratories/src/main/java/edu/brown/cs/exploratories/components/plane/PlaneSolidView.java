@@ -695,7 +695,7 @@ public class PlaneSolidView extends BranchGroup implements PropertyChangeListene
     }
 
     // If u == -v, choose an axis perpendicular to u.
-    else if (theta == 3.141592653589793) {
+    else if (theta == Math.PI) {
       // Each branch solves axis·u = 0 by fixing two components at 1 and dividing by a nonzero
       // component of u. For the default normal u = (0, 1, 0), the u.y branch gives axis (1, 0, 1),
       // and (1, 0, 1)·(0, 1, 0) = 0.

@@ -100,8 +100,8 @@ public class CameraImpl implements Camera {
         // The transform group keeps an identity transform until a setter calls
         // updateCameraTransform. The default position and orientation are not pushed to it here.
         view.attachViewPlatform(viewPlatform);
-        view.setFrontClipPolicy(2);
-        view.setBackClipPolicy(2);
+        view.setFrontClipPolicy(View.VIRTUAL_EYE);
+        view.setBackClipPolicy(View.VIRTUAL_EYE);
         // The View is given atan(fovWidth / 2) in radians. The default width of 2.0 gives about
         // 0.785 rad.
         view.setFieldOfView(Math.atan(fovWidth/2.0));

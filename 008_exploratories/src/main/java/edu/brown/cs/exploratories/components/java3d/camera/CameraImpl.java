@@ -94,8 +94,8 @@ implements Camera
 		// The constructor never calls updateCameraTransform, so the platform stays at identity
 		// until the first position or orientation change.
 		view.attachViewPlatform(viewPlatform);
-		view.setFrontClipPolicy(2);
-		view.setBackClipPolicy(2);
+		view.setFrontClipPolicy(View.VIRTUAL_EYE);
+		view.setBackClipPolicy(View.VIRTUAL_EYE);
 		// The default width of 2.0 gives atan(1), which is about 0.785 radians.
 		view.setFieldOfView(Math.atan(fovWidth / 2.0));
 		

@@ -156,7 +156,7 @@ public class Line extends Primitive
    protected Geometry generateGeometry()
       {
       // Vertex count is 6 / 3 = 2, derived from the array so the geometry always matches vertices.
-      GeometryArray ga = new LineArray(vertices.length / 3, 1);
+      GeometryArray ga = new LineArray(vertices.length / 3, GeometryArray.COORDINATES);
       ga.setCoordinates(0, vertices);
       return ga;
       }

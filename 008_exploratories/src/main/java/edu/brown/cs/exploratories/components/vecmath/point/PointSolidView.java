@@ -407,7 +407,7 @@ public abstract class PointSolidView extends BranchGroup {
     TransparencyAttributes ta = new TransparencyAttributes();
     ta.setCapability(TransparencyAttributes.ALLOW_VALUE_READ);
     ta.setCapability(TransparencyAttributes.ALLOW_VALUE_WRITE);
-    ta.setTransparencyMode(1);
+    ta.setTransparencyMode(TransparencyAttributes.NICEST);
     this.setPointTransparencyAttributes(ta);
   }
   

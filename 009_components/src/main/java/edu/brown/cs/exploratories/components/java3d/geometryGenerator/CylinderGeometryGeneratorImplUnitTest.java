@@ -97,7 +97,7 @@ public class CylinderGeometryGeneratorImplUnitTest {
 				new Color3f(0.5f, 0.5f, 0.5f), 32.0f);
 			appearance.setMaterial(material);
 			ColoringAttributes coloringAttributes = new ColoringAttributes();
-			coloringAttributes.setShadeModel(2);
+			coloringAttributes.setShadeModel(ColoringAttributes.SHADE_FLAT);
 			appearance.setColoringAttributes(coloringAttributes);
 			PolygonAttributes polygonAttributes = new PolygonAttributes();
 			// Wireframe with no culling, so every strip edge stays visible.

@@ -176,7 +176,7 @@ class GlyphSubset {
         }
 
         ImageComponent imageComponent =
-            new ImageComponent2D(10, bufferedImage);
+            new ImageComponent2D(ImageComponent.FORMAT_CHANNEL8, bufferedImage);
         texture = new Texture2D(Texture.BASE_LEVEL,
             Texture.INTENSITY, textureWidth, textureHeight);
         texture.setMinFilter(texture.BASE_LEVEL_LINEAR);
