@@ -71,7 +71,7 @@ public class TesselatedPlane extends Component3DImpl implements Debug.Debugable,
 		switch (partId) {
 
 			// Only PART_ID_BODY (0) is valid, matching NUM_PARTS of 1. Any other id throws.
-			case 0:
+			case PART_ID_BODY:
 				retShape = shape;
 				break;
 

@@ -158,7 +158,7 @@ public class MyVector
 		// A line drag keeps the current length() and changes only the angle.
 		if (over_line == true && active_ == true) {
 // Calculate the absolute (360) angle of the line
-			double line_angle = 6.283185307179586-
+			double line_angle = TWO_PI-
 				AngleFunctions.fixAngle(Math.atan2(y_vec, x_vec));
 
 // then get the x and y components corresponding to that angle

@@ -113,7 +113,7 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 	public void play() {
 		// Only one animation thread may run the loop at a time.
 		if (mAnimThread != null && mAnimThread.isAlive()) {
-			if (getState() == 3) {
+			if (getState() == PLAYING) {
 				return;
 			}
 			mAnimThread.interrupt();
@@ -125,7 +125,7 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 		}
 		// State 3 must be set before the thread starts, because run stops at once when the state
 		// is anything else.
-		setState(3);
+		setState(PLAYING);
 		// Start the animation process, from where it left off.
 		mAnimThread = new Thread(this, "gatheringthread");
 		mAnimThread.start();
@@ -141,7 +141,7 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 		mController.getGuiManager().getStatusPanel().setMessage("Paused");
 		// run checks the state before each frame, so the current frame finishes and then the loop
 		// ends.
-		setState(4);
+		setState(PAUSED);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 		}
 
 		// Ends at the last frame or as soon as the state is no longer 3.
-		while ((getFrame() < getNumFrames()) && (getState() == 3)) {
+		while ((getFrame() < getNumFrames()) && (getState() == PLAYING)) {
 			forwardOneFrame();
 			try {
 				// sleep is the static Thread.sleep, so it pauses whichever thread runs this loop.
@@ -461,7 +461,7 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 		mController.getGuiManager().getMatViz().repaint();
 		// Forces the next play or step to recompute the form factors.
 		mFFAvailable = false;
-		setState(4);
+		setState(PAUSED);
 
 		int numframes = getNumFrames();
 		JSlider slider = mController.getGuiManager().getAnimationSlider();

@@ -60,7 +60,7 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 	public void run()
 	{
 		// state 3 is playing, state 4 is paused
-		while (getFrame() < getNumFrames() && getState() == 3)
+		while (getFrame() < getNumFrames() && getState() == PLAYING)
 		{
 			forwardOneFrame();
 			try
@@ -78,7 +78,7 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 	 */
 	public void play()
 	{
-		setState(3);
+		setState(PLAYING);
 		// A still-running thread carries on stepping, so no second thread is started.
 		if (mAnimThread != null && mAnimThread.isAlive())
 			return;
@@ -92,7 +92,7 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 	public void pause()
 	{
 		mController.getGuiManager().getStatusPanel().setMessage("Paused");
-		setState(4);
+		setState(PAUSED);
 	}
 
 	/**
@@ -425,7 +425,7 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 	public void reset()
 	{
 		// State 4 is paused, so a running play thread stops after its current step.
-		setState(4);
+		setState(PAUSED);
 		setFrame(0);
 		calcNumFrames();
 		setupMatrices();

@@ -232,28 +232,28 @@ public final class Main {
     boolean goodToGo = true;
     // first arg is numerical
     try {
-      Double.parseDouble(starArgs[0]);
+      Double.parseDouble(starArgs[ID_CORD]);
     } catch (Exception e) {
-      System.out.println("ERROR: " + starArgs[0] + " is not a numerical ID.");
+      System.out.println("ERROR: " + starArgs[ID_CORD] + " is not a numerical ID.");
       goodToGo = false;
     }
     // check if the cords are valid
     try {
-      Double.parseDouble(starArgs[2]);
+      Double.parseDouble(starArgs[X_CORD]);
     } catch (Exception e) {
-      System.out.println("ERROR: " + starArgs[2] + " is not a double.");
+      System.out.println("ERROR: " + starArgs[X_CORD] + " is not a double.");
       goodToGo = false;
     }
     try {
-      Double.parseDouble(starArgs[3]);
+      Double.parseDouble(starArgs[Y_CORD]);
     } catch (Exception e) {
-      System.out.println("ERROR: " + starArgs[3] + " is not a double.");
+      System.out.println("ERROR: " + starArgs[Y_CORD] + " is not a double.");
       goodToGo = false;
     }
     try {
-      Double.parseDouble(starArgs[4]);
+      Double.parseDouble(starArgs[Z_CORD]);
     } catch (Exception e) {
-      System.out.println("ERROR: " + starArgs[4] + " is not a double.");
+      System.out.println("ERROR: " + starArgs[Z_CORD] + " is not a double.");
       goodToGo = false;
     }
     return goodToGo;

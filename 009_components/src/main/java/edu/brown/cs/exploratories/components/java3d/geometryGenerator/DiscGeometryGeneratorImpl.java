@@ -24,7 +24,7 @@ public class DiscGeometryGeneratorImpl extends AbstractGeometryGeneratorImpl
 	private int radialSubdivisions; // >= 3
 	
 	public DiscGeometryGeneratorImpl() {
-		setRadialSubdivisions(20);
+		setRadialSubdivisions(DEFAULT_RADIAL_SUBDIVISIONS);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class SphereGeometryGeneratorImpl
     private int horizontalSubdivisions;
 
     public SphereGeometryGeneratorImpl() {
-        setVerticalSubdivisions(20);
-        setHorizontalSubdivisions(20);
+        setVerticalSubdivisions(DEFAULT_VERTICAL_SUBDIVISIONS);
+        setHorizontalSubdivisions(DEFAULT_HORIZONTAL_SUBDIVISIONS);
     }
 
     public int getVerticalSubdivisions() {

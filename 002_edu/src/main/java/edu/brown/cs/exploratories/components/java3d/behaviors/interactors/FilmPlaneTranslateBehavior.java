@@ -343,7 +343,7 @@ public abstract class FilmPlaneTranslateBehavior extends Behavior {
         // Only the closest hit's path is searched. A node lying behind another picked object is
         // not reported.
         SceneGraphPath scenePath = pickObject.pickClosest(
-            event.getX (), event.getY (), 512
+            event.getX (), event.getY (), PickObject.USE_BOUNDS
         );
 
         if (scenePath != null) {

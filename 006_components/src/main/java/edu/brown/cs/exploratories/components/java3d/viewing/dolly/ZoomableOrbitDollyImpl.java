@@ -46,9 +46,9 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
     // Must run before the setters below, which write into the transform groups it creates.
     init();
     
-    setVerticalAngle(0);
-    setHorizontalAngle(0);
-    setDistance(1);
+    setVerticalAngle(DEFAULT_VERTICAL_ANGLE);
+    setHorizontalAngle(DEFAULT_HORIZONTAL_ANGLE);
+    setDistance(DEFAULT_DISTANCE);
     
     dollyControls = new ZoomableOrbitDollyControls();
     dollyControls.setDolly(this);
@@ -120,13 +120,13 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
   public void setVerticalAngle(double newAngle)
   {
     // Clamping comes before the veto check, so listeners see the clamped value.
-    if (newAngle < -1.5533430342749535)
+    if (newAngle < MIN_VERTICAL_ANGLE)
     {
-      newAngle = -1.5533430342749535;
+      newAngle = MIN_VERTICAL_ANGLE;
     }
-    else if (newAngle > 1.5533430342749535)
+    else if (newAngle > MAX_VERTICAL_ANGLE)
     {
-      newAngle = 1.5533430342749535;
+      newAngle = MAX_VERTICAL_ANGLE;
     }
     
     double oldAngle = verticalAngle;
@@ -202,9 +202,9 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
   public void setDistance(double newDistance)
   {    
     // There is a lower bound only and no upper limit.
-    if (newDistance < 0.1)
+    if (newDistance < MIN_DISTANCE)
     {
-      newDistance = 0.1;
+      newDistance = MIN_DISTANCE;
     }
     
     double oldDistance = distance;

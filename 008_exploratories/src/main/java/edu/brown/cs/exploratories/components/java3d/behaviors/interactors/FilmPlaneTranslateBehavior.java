@@ -321,7 +321,7 @@ public abstract class FilmPlaneTranslateBehavior extends Behavior
 		if (pickObj == null)
 			throw new Error("PickObject not set");
 		SceneGraphPath path = pickObj.pickClosest(e.getX(), e.getY(),
-				512);
+				PickObject.USE_BOUNDS);
 
 		if (path != null)
 		{

@@ -327,7 +327,7 @@ public abstract class TrackballRotateBehavior extends Behavior
 		if (pickObj == null)
 			throw new Error("PickObject not set");
 		SceneGraphPath path = pickObj.pickClosest(e.getX(), e.getY(),
-				512);
+				PickObject.USE_BOUNDS);
 
 		if (path != null)
 		{

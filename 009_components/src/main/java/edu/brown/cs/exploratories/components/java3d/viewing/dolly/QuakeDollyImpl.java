@@ -54,9 +54,9 @@ public class QuakeDollyImpl extends Object3DImpl implements QuakeDolly,
     // init creates.
     init();
     setPosition(DEFAULT_POSITION);
-    setHorizontalAngle(0);
-    setVerticalAngle(0);
-    setMotionScaleFactor(0.1);
+    setHorizontalAngle(DEFAULT_HORIZONTAL_ANGLE);
+    setVerticalAngle(DEFAULT_VERTICAL_ANGLE);
+    setMotionScaleFactor(DEFAULT_MOTION_SCALE_FACTOR);
     // The controls keep a back reference, so their listener can read and set this dolly's angles
     // and move it.
     dollyControls = new QuakeDollyControls();
