@@ -93,7 +93,7 @@ public class MagnifyArea extends JPanel implements TRANSFORMCODES,
   float i,j; // These are the two values for which drawing is done.
   // Each grid line is traced in steps of 4 / scale input units. Each step is a straight segment
   // between consecutive mapped points.
-  for( i = xLow; i <= xHigh; i += (float) (_lineSpacing / _xScale) ) {
+  for( i = xLow; i <= xHigh; i += _lineSpacing / _xScale ) {
    low1.x = _equation.getX(i,yLow); low1.y = _equation.getY(i,yLow);
    for( j = yLow; j <= yHigh; j+= 4.0F / _xScale ) {
     high1.x = _equation.getX(i,j); high1.y = _equation.getY(i,j);
@@ -405,8 +405,8 @@ public class MagnifyArea extends JPanel implements TRANSFORMCODES,
   tempX = tempX / 2;
   float tempY = y / (_size / (2 * _yScale)) + 1;
   tempY = tempY / 2;
-  p.x = (float) (tempX ) * _size;
-  p.y = (float) (tempY ) * _size;
+  p.x = tempX * _size;
+  p.y = tempY * _size;
   if( tempX >= 0 && tempX <= 1 && tempY >= 0 && tempY <= 1 )
    return true;
   return false;
@@ -421,8 +421,8 @@ public class MagnifyArea extends JPanel implements TRANSFORMCODES,
   * coordinates. With _size 160 and scale 1, pixel 80 gives the mapped center.
   */
  public boolean unTransform( float x, float y, floatPoint p ) {
-  float px = 2 * (( (float) x) / _size) - 1;
-  float py = 2 * (( (float) y) / _size) - 1;
+  float px = 2 * (x / _size) - 1;
+  float py = 2 * (y / _size) - 1;
   px = px * (_size / (2 * _xScale));
   py = py * (_size / (2 * _yScale));
 

@@ -381,7 +381,7 @@ public class PlanarTextureApp extends JFrame
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				Appearance appear = (Appearance)plane.getShape(0).getAppearance();
+				Appearance appear = plane.getShape(0).getAppearance();
 
 				Texture2D t;
 

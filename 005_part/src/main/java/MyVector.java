@@ -334,11 +334,11 @@ AngleFunctions.fixAngle(angle_);
 
 // Fill the tip
 		ax[0] = (int)(x_origin+x1);
-		ax[1] = (int)(x_origin+a1);
-		ax[2] = (int)(x_origin+a3);
+		ax[1] = x_origin+a1;
+		ax[2] = x_origin+a3;
 		ay[0] = (int)(y_origin+y1);
-		ay[1] = (int)(y_origin+a2);
-		ay[2] = (int)(y_origin+a4);
+		ay[1] = y_origin+a2;
+		ay[2] = y_origin+a4;
 
 // Make a tip obhect out of the polygon.  use this to check if the vector is over it when mouse is moused
 		tip_ = new Polygon(ax, ay, 3);

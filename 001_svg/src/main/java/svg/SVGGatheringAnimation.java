@@ -469,7 +469,7 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 		slider.setMaximum(numframes);
 		// numFrames is 6·N², so the ticks fall exactly on iteration boundaries; for example, 600
 		// frames give a tick every 100.
-		slider.setMajorTickSpacing((int) (numframes / 6));
+		slider.setMajorTickSpacing(numframes / 6);
 	}
 
 	/**

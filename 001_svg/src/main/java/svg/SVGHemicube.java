@@ -1023,7 +1023,7 @@ public class SVGHemicube
 	// converts an int array index to a double
 	// scaled to -1 and 1
 
-	double val = (double)(2.0*input - mRes + 1.0)/(double)mRes;
+	double val = (2.0*input - mRes + 1.0)/(double)mRes;
 	
 	return val;
     }

@@ -98,8 +98,8 @@ public class SVGMatrixVisualization extends Panel {
 		}
 
 		// Find the starting point (center)
-		int x0 = (int) ((width - size) / 2);
-		int y0 = (int) ((height - size) / 2);
+		int x0 = (width - size) / 2;
+		int y0 = (height - size) / 2;
 
 		SVGMatrix formfactors = mPatchManager.getFormFactors();
 
@@ -242,8 +242,8 @@ public class SVGMatrixVisualization extends Panel {
 				}
 
 				// Find the starting point (center)
-				int x0 = (int) ((width - size) / 2);
-				int y0 = (int) ((height - size) / 2);
+				int x0 = (width - size) / 2;
+				int y0 = (height - size) / 2;
 
 				SVGMatrix ff = mPatchManager.getFormFactors();
 

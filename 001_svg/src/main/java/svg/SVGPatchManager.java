@@ -251,9 +251,9 @@ public class SVGPatchManager
 							// give 0.5.
 							for(int k=0;k<4;k++)
 							{
-								avgColor.x += ((Color3f)patchVertex[k].getRadiosity()).x/4 ;
-								avgColor.y += ((Color3f)patchVertex[k].getRadiosity()).y/4 ;
-								avgColor.z += ((Color3f)patchVertex[k].getRadiosity()).z/4 ;
+								avgColor.x += patchVertex[k].getRadiosity().x/4 ;
+								avgColor.y += patchVertex[k].getRadiosity().y/4 ;
+								avgColor.z += patchVertex[k].getRadiosity().z/4 ;
 							}
 							curPatch.setVertexColor(h, avgColor);	
 							

@@ -269,6 +269,6 @@ public class SVGSurface extends BranchGroup
 			}
 		}
 
-		return (Geometry)ta;
+		return ta;
 	}
 }

@@ -162,7 +162,7 @@ public class FFAppPanel extends JPanel {
     }
 
     public GraphPanel getGraphPanel() {
-	return (GraphPanel) m_graph_panel;
+	return m_graph_panel;
     }
 
     public FFPhotonInfoPanel getInfoPanel() {

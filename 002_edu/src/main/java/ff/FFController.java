@@ -141,7 +141,7 @@ public class FFController implements ActionListener {
 			graphPanel.repaint();
 
 			// Update the bar graph's range
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setBarRange(0.03);
 			infoPanel.repaint();
 
@@ -232,7 +232,7 @@ public class FFController implements ActionListener {
 			graphPanel.repaint();
 
 			// Update the bar graph's range
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setBarRange(0.3);
 			infoPanel.repaint();
 
@@ -286,11 +286,11 @@ public class FFController implements ActionListener {
 				&& id == 0) {
 			// The popup only reacts when the trackball matches the mode. id 0 turns it on, id 1
 			// keeps it on while rotating, id 2 turns it off.
-			Popup popup = (Popup) scene_manager.getPointTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getPointTrackballRotate().getPopupSphere();
 			popup.setPopupOn(true);
 		} else if (e.getSource() == scene_manager.getPointTrackballRotate() && graph_type == GRAPH_THETA_I
 				&& id == 1) {
-			Popup popup = (Popup) scene_manager.getPointTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getPointTrackballRotate().getPopupSphere();
 			popup.setPopupOn(true);
 
 			Vector3d internalVector = scene_manager.getPointTrackballRotate().getInternalVector();
@@ -428,7 +428,7 @@ public class FFController implements ActionListener {
 			patch2SolidView.setColor(color);
 
 			// Update the photon info panel
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
 			infoPanel.repaint();
 
@@ -436,15 +436,15 @@ public class FFController implements ActionListener {
 			((LineArray) patch_manager.getLine().getGeometry()).setCoordinate(1, planeModel2.getRefPoint());
 		} else if (e.getSource() == scene_manager.getPointTrackballRotate() && graph_type == GRAPH_THETA_I
 				&& id == 2) {
-			Popup popup = (Popup) scene_manager.getPointTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getPointTrackballRotate().getPopupSphere();
 			popup.setPopupOn(false);
 		} else if (e.getSource() == scene_manager.getVectorTrackballRotate() && graph_type == GRAPH_THETA_J
 				&& id == 0) {
-			Popup popup = (Popup) scene_manager.getVectorTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getVectorTrackballRotate().getPopupSphere();
 			popup.setPopupOn(true);
 		} else if (e.getSource() == scene_manager.getVectorTrackballRotate() && graph_type == GRAPH_THETA_J
 				&& id == 1) {
-			Popup popup = (Popup) scene_manager.getVectorTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getVectorTrackballRotate().getPopupSphere();
 			popup.setPopupOn(true);
 
 			Vector3dSolidView vectorView = scene_manager.getVectorTrackballRotate().getVectorView();
@@ -535,16 +535,16 @@ public class FFController implements ActionListener {
 			patch2SolidView.setColor(color);
 
 			// Update the photon info panel
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
 			infoPanel.repaint();
 
 		} else if (e.getSource() == scene_manager.getVectorTrackballRotate() && graph_type == GRAPH_THETA_J
 				&& id == 2) {
-			Popup popup = (Popup) scene_manager.getVectorTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getVectorTrackballRotate().getPopupSphere();
 			popup.setPopupOn(false);
 		} else if (e.getSource() == scene_manager.getPointDrag() && graph_type == GRAPH_DISTANCE && id == 0) {
-			Popup popup = (Popup) scene_manager.getPointDrag().getPopupCylinder();
+			Popup popup = scene_manager.getPointDrag().getPopupCylinder();
 			popup.setPopupOn(true);
 		} else if (e.getSource() == scene_manager.getPointDrag() && graph_type == GRAPH_DISTANCE && id == 1) {
 
@@ -603,16 +603,16 @@ public class FFController implements ActionListener {
 			patch2SolidView.setColor(color);
 
 			// Update the photon info panel
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
 			infoPanel.repaint();
 
 		} else if (e.getSource() == scene_manager.getPointDrag() && graph_type == GRAPH_DISTANCE && id == 2) {
-			Popup popup = (Popup) scene_manager.getPointDrag().getPopupCylinder();
+			Popup popup = scene_manager.getPointDrag().getPopupCylinder();
 			popup.setPopupOn(false);
 		} else if (id == 0 && e.getActionCommand().equals("Test")) {
 			System.out.println("got here");
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.repaint();
 		}
 	}

@@ -38,7 +38,7 @@ public class Exploratory extends JFrame {
     }
 
     public static void main(String[] args, Class exploratoryClass) {
-        pendingArguments = args == null ? new String[0] : (String[]) args.clone();
+        pendingArguments = args == null ? new String[0] : args.clone();
         Exploratory exploratory;
         try {
             exploratory = (Exploratory) exploratoryClass.getDeclaredConstructor().newInstance();

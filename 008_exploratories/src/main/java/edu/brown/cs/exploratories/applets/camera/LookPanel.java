@@ -7,7 +7,6 @@ import edu.brown.cs.exploratories.components.java3d.axes.LineAxes;
 import edu.brown.cs.exploratories.components.java3d.behaviors.interactors.RotationActionEvent;
 import edu.brown.cs.exploratories.components.java3d.behaviors.picking.PickObject;
 import edu.brown.cs.exploratories.components.java3d.camera.Camera;
-import edu.brown.cs.exploratories.components.java3d.popup.Popup;
 import edu.brown.cs.exploratories.components.plane.PlaneFactory;
 import edu.brown.cs.exploratories.components.plane.PlaneGridView;
 import edu.brown.cs.exploratories.components.vecmath.vector.Vector3dMathView;
@@ -153,7 +152,7 @@ public class LookPanel extends JPanel
             // the solid view's current vector and push the result to the model.
             if( id == 0) {
                 // rotation started: show the popup and apply the rotation
-                ((Popup) rotator.getPopupSphere()).setPopupOn( true);
+                rotator.getPopupSphere().setPopupOn( true);
                 AxisAngle4d rot = (( RotationActionEvent) event).getRotation();
                 Transform3D trans = new Transform3D();
                 trans.setRotation( rot);
@@ -175,7 +174,7 @@ public class LookPanel extends JPanel
             else if( id == 2) {
 
                 // rotation finished: hide the popup and update the math view
-                ((Popup) rotator.getPopupSphere()).setPopupOn( false);
+                rotator.getPopupSphere().setPopupOn( false);
                 // The math view is refreshed only once the rotation finishes, not on every drag
                 // event.
                 mathView.fromVector3d(
@@ -286,7 +285,7 @@ public class LookPanel extends JPanel
         PickObject pickObject = new PickObject( canvas, root);
 
         rotator = new Vector3dSolidViewTrackballRotateBehavior( pickObject, solidView);
-        ((Popup) rotator.getPopupSphere()).setPopupActive( true);
+        rotator.getPopupSphere().setPopupActive( true);
         rotator.setSchedulingBounds( new BoundingSphere());
         // Only drags with the left mouse button rotate the arrow.
         rotator.setEventModifierMask( InputEvent.BUTTON1_MASK);

@@ -3,7 +3,6 @@ package edu.brown.cs.exploratories.applets.camera;
 import edu.brown.cs.exploratories.components.java3d.UniverseBuilder;
 import edu.brown.cs.exploratories.components.java3d.axes.AxesFactory;
 import edu.brown.cs.exploratories.components.java3d.axes.LabeledLineAxes;
-import edu.brown.cs.exploratories.components.java3d.axes.LineAxes;
 import edu.brown.cs.exploratories.components.java3d.behaviors.interactors.FilmPlaneTranslateBehavior;
 import edu.brown.cs.exploratories.components.java3d.behaviors.interactors.TranslationActionEvent;
 import edu.brown.cs.exploratories.components.java3d.behaviors.picking.PickObject;
@@ -262,9 +261,9 @@ public class PosPanel
     // xyz axes
     LabeledLineAxes axes = (LabeledLineAxes)
       AxesFactory.newLabeledLineAxes( 2.0 );
-    ( (LineAxes)axes ).getX().setLength( 1.4 );
-    ( (LineAxes)axes ).getY().setLength( 1.4 );
-    ( (LineAxes)axes ).getZ().setLength( 1.4 );
+    axes.getX().setLength( 1.4 );
+    axes.getY().setLength( 1.4 );
+    axes.getZ().setLength( 1.4 );
     axes.getXLabel().setLength( 1.4 );
     axes.getYLabel().setLength( 1.4 );
     axes.getZLabel().setLength( 1.4 );

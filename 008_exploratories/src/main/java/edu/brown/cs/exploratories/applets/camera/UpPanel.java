@@ -6,7 +6,6 @@ import edu.brown.cs.exploratories.components.java3d.axes.LabeledLineAxes;
 import edu.brown.cs.exploratories.components.java3d.behaviors.interactors.RotationActionEvent;
 import edu.brown.cs.exploratories.components.java3d.behaviors.picking.PickObject;
 import edu.brown.cs.exploratories.components.java3d.camera.Camera;
-import edu.brown.cs.exploratories.components.java3d.popup.Popup;
 import edu.brown.cs.exploratories.components.plane.PlaneFactory;
 import edu.brown.cs.exploratories.components.plane.PlaneGridView;
 import edu.brown.cs.exploratories.components.vecmath.vector.Vector3dMathView;
@@ -177,7 +176,7 @@ public class UpPanel extends JPanel
       // rotation started
       if (id == 0) 
       {
-        ((Popup)this.rotator.getPopupSphere()).setPopupOn(true);
+        this.rotator.getPopupSphere().setPopupOn(true);
         // The cast relies on the rotator sending only RotationActionEvent. The rotation is applied
         // to the arrow's current direction, not to the camera's stored vector.
         AxisAngle4d rot = ((RotationActionEvent)event).getRotation();
@@ -200,7 +199,7 @@ public class UpPanel extends JPanel
       // rotation finished
       else if (id == 2) 
       {
-        ((Popup)this.rotator.getPopupSphere()).setPopupOn(false);
+        this.rotator.getPopupSphere().setPopupOn(false);
         // The fields are refreshed only when a rotation finishes, not on each step. No rotation is
         // applied for id 2.
         this.mathView.fromVector3d(this.cameraModel.getUpVector());
@@ -317,7 +316,7 @@ public class UpPanel extends JPanel
     PickObject picker = new PickObject(canvas, branchGroup);
     
     this.rotator = new Vector3dSolidViewTrackballRotateBehavior(picker, this.solidView);
-    ((Popup)this.rotator.getPopupSphere()).setPopupActive(true);
+    this.rotator.getPopupSphere().setPopupActive(true);
     this.rotator.setSchedulingBounds(new BoundingSphere());
     // Left button only, leaving the right button to RefCamera.
     this.rotator.setEventModifierMask(InputEvent.BUTTON1_MASK);

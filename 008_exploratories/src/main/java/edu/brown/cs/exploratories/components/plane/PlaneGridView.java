@@ -16,7 +16,6 @@ import javax.media.j3d.TransformGroup;
 import javax.vecmath.AxisAngle4d;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
-import javax.vecmath.Tuple3d;
 import javax.vecmath.Vector3d;
 import javax.vecmath.Vector3f;
 
@@ -328,7 +327,7 @@ public class PlaneGridView extends BranchGroup implements PropertyChangeListener
         
         // Lines alternate sides of the center line, moving outward every second line
         for (int i = 1; i < numLines; i++) {
-            coordinates[2*i] = new Point3d((double) (signCoef*posX), 0, negZ);
+            coordinates[2*i] = new Point3d(signCoef*posX, 0, negZ);
             coordinates[2*i+1] = new Point3d((double) signCoef*posX, 0, posZ);
             signCoef *= -1;
             if (i % 2 == 0)
@@ -440,8 +439,8 @@ public class PlaneGridView extends BranchGroup implements PropertyChangeListener
         trans.get(translation);
         oldPoint = (Point3d) event.getOldValue();
         newPoint = (Point3d) event.getNewValue();
-        ((Tuple3d) newTranslation).sub(newPoint, oldPoint);
-        ((Tuple3d) newTranslation).add(translation);
+        newTranslation.sub(newPoint, oldPoint);
+        newTranslation.add(translation);
         trans.setTranslation(newTranslation);
         gridTransformGroup.setTransform(trans);
     }
@@ -464,8 +463,8 @@ public class PlaneGridView extends BranchGroup implements PropertyChangeListener
         rotAngle = rotOrigin.angle(normal);
         
         // Apply the axis/angle to this plane
-        axisAngle = new AxisAngle4d(((Tuple3d) rotAxis).x, ((Tuple3d) rotAxis).y,
-                ((Tuple3d) rotAxis).z, rotAngle);
+        axisAngle = new AxisAngle4d(rotAxis.x, rotAxis.y,
+                rotAxis.z, rotAngle);
         
         Transform3D trans = getGridTransform();
         // setRotation replaces only the rotation part, so the translation built by refPointChange

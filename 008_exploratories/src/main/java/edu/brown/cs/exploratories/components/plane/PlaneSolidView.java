@@ -193,7 +193,7 @@ public class PlaneSolidView extends BranchGroup implements PropertyChangeListene
    */
   public float getTransparency() {
     // Null here means transparency 0, which is the state setTransparency(0) leaves behind.
-    TransparencyAttributes attr = ((Appearance) getAppearance()).getTransparencyAttributes();
+    TransparencyAttributes attr = getAppearance().getTransparencyAttributes();
     if (attr == null) {
       return 0.0f;
     }
@@ -221,7 +221,7 @@ public class PlaneSolidView extends BranchGroup implements PropertyChangeListene
           + " passed to param val in PlaneSolidView.setTransparency()");
     }
 
-    Appearance appr = ((Appearance) getAppearance());
+    Appearance appr = getAppearance();
     TransparencyAttributes attr = null;
     // A transparency of 0 is represented by detaching the attributes altogether. This is why
     // getTransparency returns 0 when none are attached.

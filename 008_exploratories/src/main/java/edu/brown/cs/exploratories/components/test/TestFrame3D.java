@@ -86,7 +86,7 @@ public class TestFrame3D extends TestFrame
 		// only while the viewer's activation region intersects it.
 		sceneBackground.setApplicationBounds(new BoundingSphere());
 		sceneBackground.setColor(DEFAULT_BACKGROUND_COLOR);
-		((Group)scene).addChild(sceneBackground);
+		scene.addChild(sceneBackground);
 		// Must follow addChild. Once compiled or live, children can only be added if
 		// ALLOW_CHILDREN_EXTEND was set.
 		scene.setCapability(Group.ALLOW_CHILDREN_EXTEND);
@@ -117,7 +117,7 @@ public class TestFrame3D extends TestFrame
 		sceneBackground=new Background();
 		sceneBackground.setApplicationBounds(new BoundingSphere());
 		sceneBackground.setColor(DEFAULT_BACKGROUND_COLOR);
-		((Group)scene).addChild(sceneBackground);
+		scene.addChild(sceneBackground);
 		scene.setCapability(Group.ALLOW_CHILDREN_EXTEND);
 		scene.compile();
 		universeBuilder.addBranchGraph(scene);
@@ -218,6 +218,6 @@ public class TestFrame3D extends TestFrame
 		sceneBackground=val;
 		BranchGroup backgroundGroup=new BranchGroup();
 		backgroundGroup.addChild(sceneBackground);
-		((Group)getScene()).addChild(backgroundGroup);
+		getScene().addChild(backgroundGroup);
 	}
 }

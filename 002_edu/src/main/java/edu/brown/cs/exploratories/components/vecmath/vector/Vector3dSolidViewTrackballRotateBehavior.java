@@ -229,7 +229,7 @@ public class Vector3dSolidViewTrackballRotateBehavior
     {
         // Resize the sphere before picking so its radius matches the vector's current length.
         updateBounds();
-        if (pickNode(me, ((Vector3dSolidView)getVectorView()).getHeadPrimitive()))
+        if (pickNode(me, getVectorView().getHeadPrimitive()))
         {
             // the vector head was picked, start rotating
             setDragging(true);

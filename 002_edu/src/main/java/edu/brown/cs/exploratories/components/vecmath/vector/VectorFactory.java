@@ -31,7 +31,7 @@ public class VectorFactory
         view.addBehavior(behavior);
         view.getBehaviorGroup().addChild(behavior.getPopupSphere());
         // The behavior is returned as a Behavior so callers can continue setting it up.
-        return (Behavior)behavior;
+        return behavior;
     } // end of attachBehavior(Vector3dSolidViewTrackballRotateBehavior, Vector3dSolidView)
 
     /**
@@ -53,7 +53,7 @@ public class VectorFactory
                                                "in VectorFactory.attachBehavior()");
         }
         view.addBehavior(behavior);
-        return (Behavior)behavior;
+        return behavior;
     } // end of attachBehavior(VectorSolidViewHeadHighlightBehavior, VectorSolidView)
 
     public static Behavior attachBehavior(VectorSolidViewStemHighlightBehavior behavior,
@@ -71,7 +71,7 @@ public class VectorFactory
                                                "in VectorFactory.attachBehavior()");
         }
         view.addBehavior(behavior);
-        return (Behavior)behavior;
+        return behavior;
     } // end of attachBehavior(VectorSolidViewStemHighlightBehavior, VectorSolidView)
 
 } // end of class VectorFactory

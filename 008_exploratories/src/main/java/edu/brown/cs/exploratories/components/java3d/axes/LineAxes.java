@@ -3,8 +3,6 @@ package edu.brown.cs.exploratories.components.java3d.axes;
 import edu.brown.cs.exploratories.components.test.TestFrame3D;
 
 import javax.media.j3d.BranchGroup;
-import javax.media.j3d.Group;
-import javax.media.j3d.SceneGraphObject;
 import javax.media.j3d.Switch;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
@@ -162,7 +160,7 @@ public class LineAxes extends Axes {
     }
     else {
       this.x = val;
-      ((Group) getXTransformGroup()).addChild(val); // note, not over-riding
+      getXTransformGroup().addChild(val); // note, not over-riding
     }
   }
 
@@ -179,7 +177,7 @@ public class LineAxes extends Axes {
     }
     else {
       this.y = val;
-      ((Group) getYTransformGroup()).addChild(val); // note, not over-riding
+      getYTransformGroup().addChild(val); // note, not over-riding
     }
   }
 
@@ -196,7 +194,7 @@ public class LineAxes extends Axes {
     }
     else {
       this.z = val;
-      ((Group) getZTransformGroup()).addChild(val); // note, not over-riding
+      getZTransformGroup().addChild(val); // note, not over-riding
     }
   }
 
@@ -309,7 +307,7 @@ public class LineAxes extends Axes {
     // Capabilities are set before the group joins the switch, while it is not yet part of any
     // graph.
     setXTransformGroupCapabilities(val);
-    ((Group) getXSwitch()).addChild(val); // note, not over-riding
+    getXSwitch().addChild(val); // note, not over-riding
   }
 
 
@@ -327,7 +325,7 @@ public class LineAxes extends Axes {
 
     this.yTransformGroup = val;
     setYTransformGroupCapabilities(val);
-    ((Group) getYSwitch()).addChild(val); // note, not over-riding
+    getYSwitch().addChild(val); // note, not over-riding
   }
 
 
@@ -345,7 +343,7 @@ public class LineAxes extends Axes {
 
     this.zTransformGroup = val;
     setZTransformGroupCapabilities(val);
-    ((Group) getZSwitch()).addChild(val); // note, not over-riding
+    getZSwitch().addChild(val); // note, not over-riding
   }
 
 
@@ -364,7 +362,7 @@ public class LineAxes extends Axes {
     this.xSwitch = s;
     // Switches attach directly to this node, making them the top of each axis subtree.
     setXSwitchCapabilities(s);
-    ((Group) this).addChild(s); // note, over-riding, add to this class!!!
+    this.addChild(s); // note, over-riding, add to this class!!!
   }
 
 
@@ -381,7 +379,7 @@ public class LineAxes extends Axes {
 
     this.ySwitch = s;
     setYSwitchCapabilities(s);
-    ((Group) this).addChild(s); // note, over-riding, add to this class!!!
+    this.addChild(s); // note, over-riding, add to this class!!!
   }
 
 
@@ -398,7 +396,7 @@ public class LineAxes extends Axes {
 
     this.zSwitch = s;
     setZSwitchCapabilities(s);
-    ((Group) this).addChild(this.zSwitch); // note, over-riding, add to this
+    this.addChild(this.zSwitch); // note, over-riding, add to this
     // class!!!
   }
 
@@ -461,7 +459,7 @@ public class LineAxes extends Axes {
     }
 
     // allow changing which child is shown
-    ((SceneGraphObject) s).setCapability(Switch.ALLOW_SWITCH_WRITE);
+    s.setCapability(Switch.ALLOW_SWITCH_WRITE);
   }
 
 

@@ -7,9 +7,7 @@ import edu.brown.cs.exploratories.components.test.TestFrame3D;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.ColoringAttributes;
-import javax.media.j3d.Group;
 import javax.media.j3d.LineAttributes;
-import javax.media.j3d.SceneGraphObject;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Color3f;
@@ -188,7 +186,7 @@ public class LineAxis extends Axis {
 
     this.transformGroup = val;
     setTransformGroupCapabilities(val);
-    ((Group) this).addChild(val); // note, not over-riding
+    this.addChild(val); // note, not over-riding
   }
 
 
@@ -210,7 +208,7 @@ public class LineAxis extends Axis {
     setAppearanceCapabilities(val.getAppearance());
     // note, use getTransformGroup instead of this to avoid
     // potential sub-class conflicts
-    ((Group) getTransformGroup()).addChild(val);
+    getTransformGroup().addChild(val);
   }
 
 
@@ -257,8 +255,8 @@ public class LineAxis extends Axis {
     }
 
     // allow reading and writing the transform (length changes)
-    ((SceneGraphObject) tg).setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
-    ((SceneGraphObject) tg).setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    tg.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+    tg.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
   }
 
   protected void setPrimitiveCapabilities(Primitive val)
@@ -278,8 +276,8 @@ public class LineAxis extends Axis {
 
     // appearance is allowed to read and write its values (using get and set
     // methods)
-    ((SceneGraphObject) val).setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
-    ((SceneGraphObject) val).setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
+    val.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+    val.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
 
     // get coloring attributes
     ColoringAttributes ca
@@ -304,8 +302,8 @@ public class LineAxis extends Axis {
     }
 
     // allow reading and writing color values
-    ((SceneGraphObject) ca).setCapability(ColoringAttributes.ALLOW_COLOR_READ);
-    ((SceneGraphObject) ca).setCapability(ColoringAttributes.ALLOW_COLOR_WRITE);
+    ca.setCapability(ColoringAttributes.ALLOW_COLOR_READ);
+    ca.setCapability(ColoringAttributes.ALLOW_COLOR_WRITE);
   }
 
 

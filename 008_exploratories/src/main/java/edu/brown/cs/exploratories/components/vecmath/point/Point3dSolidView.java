@@ -9,7 +9,6 @@ import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Point3d;
-import javax.vecmath.Tuple3d;
 import javax.vecmath.Vector3d;
 
  /**
@@ -105,7 +104,7 @@ public class Point3dSolidView extends PointSolidView implements Testable {
     }
     this.setPointData(val);
     // The point's coordinates become the translation of the point's transform group.
-    Vector3d vec = new Vector3d(((Tuple3d)val).x,((Tuple3d)val).y,((Tuple3d)val).z);
+    Vector3d vec = new Vector3d(val.x,val.y,val.z);
     TransformGroup tg = this.getPointTransformGroup();
     Transform3D transform = new Transform3D();
     // The current transform is read first so that the scale set by setRadius survives.

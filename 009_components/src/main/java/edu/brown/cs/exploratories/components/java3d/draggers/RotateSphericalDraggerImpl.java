@@ -264,7 +264,7 @@ public class RotateSphericalDraggerImpl
             MouseEvent mouseEvent = event.getMouseEvent();
             if(isValidInputEvent(mouseEvent)) {
                 // get the native java3d canvas from the MousePickEvent
-                Canvas canvas = (Canvas)event.getCanvas();
+                Canvas canvas = event.getCanvas();
 
                 // Save the initial mouse position, so that we can determine
                 // displacements. Also, we need to store the rotation state of this dragger, since our new

@@ -146,7 +146,7 @@ public class Translate1DraggerImpl
          */
         private double calc1DProjection(MousePickEvent evt) {
             // use the data associated with the MouseEvent to position this Dragger
-            Canvas3D canvas = (Canvas3D) evt.getCanvas();
+            Canvas3D canvas = evt.getCanvas();
             MouseEvent mouseEvent = evt.getMouseEvent();
 
             // determine the ray defined by the mouse cursor, starting at the eye-point

@@ -9,12 +9,10 @@ import java.beans.PropertyVetoException;
 
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.RestrictedAccessException;
-import javax.media.j3d.SceneGraphObject;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.AxisAngle4d;
 import javax.vecmath.Point3d;
-import javax.vecmath.Tuple3d;
 import javax.vecmath.Vector3d;
 
 /**
@@ -107,7 +105,7 @@ public class QuakeDollyImpl extends Object3DImpl
 		// Unlike setPosition, which defaults a null argument, this method rejects it.
 		if (point == null) throw new IllegalArgumentException();
 
-		point.set ((Tuple3d)position);
+		point.set (position);
 	}
 
 	/**
@@ -121,7 +119,7 @@ public class QuakeDollyImpl extends Object3DImpl
 		// This copy is taken before position is changed in place below. Without it, the event's
 		// old and new values would both show the new position.
 		Point3d oldPosition = new Point3d();
-		oldPosition.set ((Tuple3d)position);
+		oldPosition.set (position);
 
 		try
 		{
@@ -130,11 +128,11 @@ public class QuakeDollyImpl extends Object3DImpl
 			// Every setter in this class follows the same order.
 			fireVetoableChange (PROP_POSITION, oldPosition, point);
 
-			((Tuple3d)position).set ((Tuple3d)point);
+			position.set (point);
 
 			// updating transformation group
 			Transform3D xform = new Transform3D();
-			xform.setTranslation (new Vector3d ((Tuple3d)position));
+			xform.setTranslation (new Vector3d (position));
 			positionTransformGroup.setTransform (xform);
 
 			// firing event
@@ -379,7 +377,7 @@ public class QuakeDollyImpl extends Object3DImpl
 		// extracting the transformation from the horizontal angle
 		// transformation group
 		Transform3D xform = new Transform3D();
-		((TransformGroup)horizontalAngleTransformGroup).getTransform (xform);
+		horizontalAngleTransformGroup.getTransform (xform);
 		
 		// transforming motion vector and adding it into the
 		// current position
@@ -391,7 +389,7 @@ public class QuakeDollyImpl extends Object3DImpl
 		// (-0.1,0,0).
 		Point3d currentPosition = new Point3d();
 		getPosition (currentPosition);
-		((Tuple3d)currentPosition).add ((Tuple3d)motionVector);
+		currentPosition.add (motionVector);
 		setPosition (currentPosition);
 	}
 
@@ -406,27 +404,27 @@ public class QuakeDollyImpl extends Object3DImpl
 		// capability changes on live or compiled nodes. The READ capability is needed by the
 		// getTransform call in applyMotionVector.
 		positionTransformGroup = new TransformGroup();
-		((SceneGraphObject)positionTransformGroup).setCapability
+		positionTransformGroup.setCapability
 			(TransformGroup.ALLOW_TRANSFORM_READ);
-		((SceneGraphObject)positionTransformGroup).setCapability
+		positionTransformGroup.setCapability
 			(TransformGroup.ALLOW_TRANSFORM_WRITE);
 
 		horizontalAngleTransformGroup = new TransformGroup();
-		((SceneGraphObject)horizontalAngleTransformGroup).setCapability
+		horizontalAngleTransformGroup.setCapability
 			(TransformGroup.ALLOW_TRANSFORM_READ);
-		((SceneGraphObject)horizontalAngleTransformGroup).setCapability
+		horizontalAngleTransformGroup.setCapability
 			(TransformGroup.ALLOW_TRANSFORM_WRITE);
 
 		verticalAngleTransformGroup = new TransformGroup();
-		((SceneGraphObject)verticalAngleTransformGroup).setCapability
+		verticalAngleTransformGroup.setCapability
 			(TransformGroup.ALLOW_TRANSFORM_READ);
-		((SceneGraphObject)verticalAngleTransformGroup).setCapability
+		verticalAngleTransformGroup.setCapability
 			(TransformGroup.ALLOW_TRANSFORM_WRITE);
-		((SceneGraphObject)verticalAngleTransformGroup).setCapability
+		verticalAngleTransformGroup.setCapability
 			(7);
-		((SceneGraphObject)verticalAngleTransformGroup).setCapability
+		verticalAngleTransformGroup.setCapability
 			(TransformGroup.ALLOW_CHILDREN_WRITE);
-		((SceneGraphObject)verticalAngleTransformGroup).setCapability
+		verticalAngleTransformGroup.setCapability
 			(TransformGroup.ALLOW_CHILDREN_EXTEND);
 		
 		// The nesting is position, then horizontal angle, then vertical angle, then the viewing

@@ -8,7 +8,6 @@ import java.io.ObjectOutput;
 import java.util.Enumeration;
 
 import javax.media.j3d.Canvas3D;
-import javax.media.j3d.Group;
 import javax.media.j3d.PhysicalBody;
 import javax.media.j3d.PhysicalEnvironment;
 import javax.media.j3d.View;
@@ -90,7 +89,7 @@ public abstract class AbstractViewingSubgraphImpl extends Object3DImpl implement
     view.setPhysicalEnvironment(physicalEnvironment);
     view.attachViewPlatform(viewPlatform);
     
-    ((Group) getRoot()).addChild(viewPlatform);
+    getRoot().addChild(viewPlatform);
   }
   
   public void writeExternal(ObjectOutput output) throws IOException

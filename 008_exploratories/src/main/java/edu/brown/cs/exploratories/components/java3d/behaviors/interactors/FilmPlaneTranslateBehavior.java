@@ -11,7 +11,6 @@ import javax.media.j3d.Behavior;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Node;
 import javax.media.j3d.PickRay;
-import javax.media.j3d.SceneGraphObject;
 import javax.media.j3d.SceneGraphPath;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.WakeupCriterion;
@@ -209,7 +208,7 @@ public abstract class FilmPlaneTranslateBehavior extends Behavior
 		// must be set here before it joins a live scene. Without this capability its
 		// local-to-vworld transform cannot be read.
 		this.primitive = val;
-		((SceneGraphObject)this.primitive).setCapability(
+		this.primitive.setCapability(
 				Primitive.ALLOW_LOCAL_TO_VWORLD_READ);
 	}
 

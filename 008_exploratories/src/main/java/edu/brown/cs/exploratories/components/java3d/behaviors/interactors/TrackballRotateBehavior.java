@@ -11,7 +11,6 @@ import java.util.Enumeration;
 import javax.media.j3d.Behavior;
 import javax.media.j3d.Node;
 import javax.media.j3d.PickRay;
-import javax.media.j3d.SceneGraphObject;
 import javax.media.j3d.SceneGraphPath;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.WakeupCriterion;
@@ -201,7 +200,7 @@ public abstract class TrackballRotateBehavior extends Behavior
 		// capability. Java 3D refuses capability changes once a node is live or compiled, so set
 		// the sphere before it joins a live scene.
 		this.sphere = val;
-		((SceneGraphObject)this.sphere).setCapability(
+		this.sphere.setCapability(
 				Primitive.ALLOW_LOCAL_TO_VWORLD_READ);
 	}
 
