@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import java.awt.geom.Point2D;
 
 import javax.media.j3d.LineArray;
+import javax.media.j3d.Switch;
 import javax.media.j3d.Transform3D;
 import javax.vecmath.AxisAngle4d;
 import javax.vecmath.Color3f;
@@ -97,8 +98,8 @@ public class FFController implements ActionListener {
 
 				// On a Java 3D Switch, -1 shows no child and -2 shows all children. This hides the
 				// point highlight and shows the vector highlight.
-				scene_manager.getPointHighlightSwitch().setWhichChild(-1);
-				scene_manager.getVectorHighlightSwitch().setWhichChild(-2);
+				scene_manager.getPointHighlightSwitch().setWhichChild(Switch.CHILD_NONE);
+				scene_manager.getVectorHighlightSwitch().setWhichChild(Switch.CHILD_ALL);
 			} else {
 				// Swap highlights
 				VectorSolidView vectorHighlight = scene_manager.getP1PointNormalView().getNormalView();
@@ -109,8 +110,8 @@ public class FFController implements ActionListener {
 				vectorHighlight.setStemTransparency(1.0f);
 				scene_manager.getP2PointNormalView().getRefPointView().setTransparency(0.0f);
 
-				scene_manager.getPointHighlightSwitch().setWhichChild(-2);
-				scene_manager.getVectorHighlightSwitch().setWhichChild(-1);
+				scene_manager.getPointHighlightSwitch().setWhichChild(Switch.CHILD_ALL);
+				scene_manager.getVectorHighlightSwitch().setWhichChild(Switch.CHILD_NONE);
 			}
 			graphPanel.clearData();
 			graphPanel.clearXLabels();
@@ -140,7 +141,7 @@ public class FFController implements ActionListener {
 			graphPanel.repaint();
 
 			// Update the bar graph's range
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setBarRange(0.03);
 			infoPanel.repaint();
 
@@ -231,7 +232,7 @@ public class FFController implements ActionListener {
 			graphPanel.repaint();
 
 			// Update the bar graph's range
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setBarRange(0.3);
 			infoPanel.repaint();
 
@@ -279,17 +280,17 @@ public class FFController implements ActionListener {
 			vectorHighlight.setStemTransparency(1.f);
 			scene_manager.getP2PointNormalView().getRefPointView().setTransparency(0.0f);
 
-			scene_manager.getPointHighlightSwitch().setWhichChild(-2);
-			scene_manager.getVectorHighlightSwitch().setWhichChild(-1);
+			scene_manager.getPointHighlightSwitch().setWhichChild(Switch.CHILD_ALL);
+			scene_manager.getVectorHighlightSwitch().setWhichChild(Switch.CHILD_NONE);
 		} else if (e.getSource() == scene_manager.getPointTrackballRotate() && graph_type == GRAPH_THETA_I
 				&& id == 0) {
 			// The popup only reacts when the trackball matches the mode. id 0 turns it on, id 1
 			// keeps it on while rotating, id 2 turns it off.
-			Popup popup = (Popup) scene_manager.getPointTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getPointTrackballRotate().getPopupSphere();
 			popup.setPopupOn(true);
 		} else if (e.getSource() == scene_manager.getPointTrackballRotate() && graph_type == GRAPH_THETA_I
 				&& id == 1) {
-			Popup popup = (Popup) scene_manager.getPointTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getPointTrackballRotate().getPopupSphere();
 			popup.setPopupOn(true);
 
 			Vector3d internalVector = scene_manager.getPointTrackballRotate().getInternalVector();
@@ -427,7 +428,7 @@ public class FFController implements ActionListener {
 			patch2SolidView.setColor(color);
 
 			// Update the photon info panel
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
 			infoPanel.repaint();
 
@@ -435,15 +436,15 @@ public class FFController implements ActionListener {
 			((LineArray) patch_manager.getLine().getGeometry()).setCoordinate(1, planeModel2.getRefPoint());
 		} else if (e.getSource() == scene_manager.getPointTrackballRotate() && graph_type == GRAPH_THETA_I
 				&& id == 2) {
-			Popup popup = (Popup) scene_manager.getPointTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getPointTrackballRotate().getPopupSphere();
 			popup.setPopupOn(false);
 		} else if (e.getSource() == scene_manager.getVectorTrackballRotate() && graph_type == GRAPH_THETA_J
 				&& id == 0) {
-			Popup popup = (Popup) scene_manager.getVectorTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getVectorTrackballRotate().getPopupSphere();
 			popup.setPopupOn(true);
 		} else if (e.getSource() == scene_manager.getVectorTrackballRotate() && graph_type == GRAPH_THETA_J
 				&& id == 1) {
-			Popup popup = (Popup) scene_manager.getVectorTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getVectorTrackballRotate().getPopupSphere();
 			popup.setPopupOn(true);
 
 			Vector3dSolidView vectorView = scene_manager.getVectorTrackballRotate().getVectorView();
@@ -534,16 +535,16 @@ public class FFController implements ActionListener {
 			patch2SolidView.setColor(color);
 
 			// Update the photon info panel
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
 			infoPanel.repaint();
 
 		} else if (e.getSource() == scene_manager.getVectorTrackballRotate() && graph_type == GRAPH_THETA_J
 				&& id == 2) {
-			Popup popup = (Popup) scene_manager.getVectorTrackballRotate().getPopupSphere();
+			Popup popup = scene_manager.getVectorTrackballRotate().getPopupSphere();
 			popup.setPopupOn(false);
 		} else if (e.getSource() == scene_manager.getPointDrag() && graph_type == GRAPH_DISTANCE && id == 0) {
-			Popup popup = (Popup) scene_manager.getPointDrag().getPopupCylinder();
+			Popup popup = scene_manager.getPointDrag().getPopupCylinder();
 			popup.setPopupOn(true);
 		} else if (e.getSource() == scene_manager.getPointDrag() && graph_type == GRAPH_DISTANCE && id == 1) {
 
@@ -602,16 +603,16 @@ public class FFController implements ActionListener {
 			patch2SolidView.setColor(color);
 
 			// Update the photon info panel
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.setFFFraction(new Double(patch_manager.calcFFRatio()));
 			infoPanel.repaint();
 
 		} else if (e.getSource() == scene_manager.getPointDrag() && graph_type == GRAPH_DISTANCE && id == 2) {
-			Popup popup = (Popup) scene_manager.getPointDrag().getPopupCylinder();
+			Popup popup = scene_manager.getPointDrag().getPopupCylinder();
 			popup.setPopupOn(false);
 		} else if (id == 0 && e.getActionCommand().equals("Test")) {
 			System.out.println("got here");
-			FFPhotonInfoPanel infoPanel = (FFPhotonInfoPanel) app_panel.getInfoPanel();
+			FFPhotonInfoPanel infoPanel = app_panel.getInfoPanel();
 			infoPanel.repaint();
 		}
 	}

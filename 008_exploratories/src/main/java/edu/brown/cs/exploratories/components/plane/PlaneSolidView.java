@@ -193,7 +193,7 @@ public class PlaneSolidView extends BranchGroup implements PropertyChangeListene
    */
   public float getTransparency() {
     // Null here means transparency 0, which is the state setTransparency(0) leaves behind.
-    TransparencyAttributes attr = ((Appearance) getAppearance()).getTransparencyAttributes();
+    TransparencyAttributes attr = getAppearance().getTransparencyAttributes();
     if (attr == null) {
       return 0.0f;
     }
@@ -221,7 +221,7 @@ public class PlaneSolidView extends BranchGroup implements PropertyChangeListene
           + " passed to param val in PlaneSolidView.setTransparency()");
     }
 
-    Appearance appr = ((Appearance) getAppearance());
+    Appearance appr = getAppearance();
     TransparencyAttributes attr = null;
     // A transparency of 0 is represented by detaching the attributes altogether. This is why
     // getTransparency returns 0 when none are attached.
@@ -695,7 +695,7 @@ public class PlaneSolidView extends BranchGroup implements PropertyChangeListene
     }
 
     // If u == -v, choose an axis perpendicular to u.
-    else if (theta == 3.141592653589793) {
+    else if (theta == Math.PI) {
       // Each branch solves axis·u = 0 by fixing two components at 1 and dividing by a nonzero
       // component of u. For the default normal u = (0, 1, 0), the u.y branch gives axis (1, 0, 1),
       // and (1, 0, 1)·(0, 1, 0) = 0.

@@ -87,21 +87,21 @@ public class CameraImpl implements Camera {
         }
         // Capabilities have to be set while the branch is not yet live or compiled. Here nothing
         // has attached the root yet.
-        viewPlatformTransformGroup.setCapability(14);
-        viewPlatformTransformGroup.setCapability(12);
-        viewPlatformTransformGroup.setCapability(13);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
         viewPlatformRoot.addChild(viewPlatformTransformGroup);
         viewPlatformTransformGroup.addChild(viewPlatform);
-        viewPlatformTransformGroup.setCapability(17);
-        viewPlatformTransformGroup.setCapability(18);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+        viewPlatformTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
         view.addCanvas3D(canvas);
         view.setPhysicalBody(new PhysicalBody());
         view.setPhysicalEnvironment(new PhysicalEnvironment());
         // The transform group keeps an identity transform until a setter calls
         // updateCameraTransform. The default position and orientation are not pushed to it here.
         view.attachViewPlatform(viewPlatform);
-        view.setFrontClipPolicy(2);
-        view.setBackClipPolicy(2);
+        view.setFrontClipPolicy(View.VIRTUAL_EYE);
+        view.setBackClipPolicy(View.VIRTUAL_EYE);
         // The View is given atan(fovWidth / 2) in radians. The default width of 2.0 gives about
         // 0.785 rad.
         view.setFieldOfView(Math.atan(fovWidth/2.0));

@@ -156,7 +156,7 @@ public class Line extends Primitive
    protected Geometry generateGeometry()
       {
       // Vertex count is 6 / 3 = 2, derived from the array so the geometry always matches vertices.
-      GeometryArray ga = new LineArray(vertices.length / 3, 1);
+      GeometryArray ga = new LineArray(vertices.length / 3, GeometryArray.COORDINATES);
       ga.setCoordinates(0, vertices);
       return ga;
       }
@@ -170,9 +170,9 @@ public class Line extends Primitive
          new IllegalArgumentException("Null reference passed to param val in "
             + "Line.setShapeCapabilities()");
       //Node capability bits 1, 9 and 11
-      shape.setCapability(1);
-      shape.setCapability(9);
-      shape.setCapability(11);
+      shape.setCapability(Shape3D.ENABLE_PICK_REPORTING);
+      shape.setCapability(Shape3D.ALLOW_AUTO_COMPUTE_BOUNDS_READ);
+      shape.setCapability(Shape3D.ALLOW_LOCAL_TO_VWORLD_READ);
       shape.setPickable(true);
       }   
        

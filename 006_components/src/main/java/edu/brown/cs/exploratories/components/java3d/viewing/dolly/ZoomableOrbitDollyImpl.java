@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Group;
 import javax.media.j3d.RestrictedAccessException;
 import javax.media.j3d.Transform3D;
@@ -45,9 +46,9 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
     // Must run before the setters below, which write into the transform groups it creates.
     init();
     
-    setVerticalAngle(0);
-    setHorizontalAngle(0);
-    setDistance(1);
+    setVerticalAngle(DEFAULT_VERTICAL_ANGLE);
+    setHorizontalAngle(DEFAULT_HORIZONTAL_ANGLE);
+    setDistance(DEFAULT_DISTANCE);
     
     dollyControls = new ZoomableOrbitDollyControls();
     dollyControls.setDolly(this);
@@ -83,9 +84,9 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
         try
         {
           Group newRoot = newViewingSubgraph.getRoot();
-          if (!newRoot.getCapability(17))
+          if (!newRoot.getCapability(BranchGroup.ALLOW_DETACH))
           {
-            newRoot.setCapability(17);
+            newRoot.setCapability(BranchGroup.ALLOW_DETACH);
           }
           distanceTransformGroup.addChild(newRoot);
         }
@@ -119,13 +120,13 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
   public void setVerticalAngle(double newAngle)
   {
     // Clamping comes before the veto check, so listeners see the clamped value.
-    if (newAngle < -1.5533430342749535)
+    if (newAngle < MIN_VERTICAL_ANGLE)
     {
-      newAngle = -1.5533430342749535;
+      newAngle = MIN_VERTICAL_ANGLE;
     }
-    else if (newAngle > 1.5533430342749535)
+    else if (newAngle > MAX_VERTICAL_ANGLE)
     {
-      newAngle = 1.5533430342749535;
+      newAngle = MAX_VERTICAL_ANGLE;
     }
     
     double oldAngle = verticalAngle;
@@ -201,9 +202,9 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
   public void setDistance(double newDistance)
   {    
     // There is a lower bound only and no upper limit.
-    if (newDistance < 0.1)
+    if (newDistance < MIN_DISTANCE)
     {
-      newDistance = 0.1;
+      newDistance = MIN_DISTANCE;
     }
     
     double oldDistance = distance;
@@ -233,14 +234,14 @@ public class ZoomableOrbitDollyImpl extends Object3DImpl implements ZoomableOrbi
     Group root = getRoot();
     
     horizontalAngleTransformGroup = new TransformGroup();
-    horizontalAngleTransformGroup.setCapability(18);
+    horizontalAngleTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
     verticalAngleTransformGroup = new TransformGroup();
-    verticalAngleTransformGroup.setCapability(18);
+    verticalAngleTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
     distanceTransformGroup = new TransformGroup();
-    distanceTransformGroup.setCapability(18);
-    distanceTransformGroup.setCapability(14);
-    distanceTransformGroup.setCapability(12);
-    distanceTransformGroup.setCapability(13);
+    distanceTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    distanceTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
+    distanceTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+    distanceTransformGroup.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
     
     // The nesting order sets the order in which the transforms apply, and swapping groups changes
     // the orbit.
