@@ -22,7 +22,7 @@ public abstract class DelegatePrimitive extends Primitive{
 		ra.setDepthBufferEnable(true);
 		appearance.setRenderingAttributes(ra);
 		
-		//Capability bit 1 and picking
+		//Pick reporting and picking
 		this.setCapability(Node.ENABLE_PICK_REPORTING);
 		this.setPickable(true);
 	}

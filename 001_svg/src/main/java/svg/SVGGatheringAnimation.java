@@ -123,7 +123,7 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 				return;
 			}
 		}
-		// State 3 must be set before the thread starts, because run stops at once when the state
+		// PLAYING must be set before the thread starts, because run stops at once when the state
 		// is anything else.
 		setState(PLAYING);
 		// Start the animation process, from where it left off.
@@ -155,7 +155,7 @@ public class SVGGatheringAnimation extends SVGAlgorithmAnimation implements
 			prepareForAnimation();
 		}
 
-		// Ends at the last frame or as soon as the state is no longer 3.
+		// Ends at the last frame or as soon as the state is no longer PLAYING.
 		while ((getFrame() < getNumFrames()) && (getState() == PLAYING)) {
 			forwardOneFrame();
 			try {

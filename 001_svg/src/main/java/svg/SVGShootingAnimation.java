@@ -59,7 +59,6 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 	 */
 	public void run()
 	{
-		// state 3 is playing, state 4 is paused
 		while (getFrame() < getNumFrames() && getState() == PLAYING)
 		{
 			forwardOneFrame();
@@ -424,7 +423,7 @@ public class SVGShootingAnimation extends SVGAlgorithmAnimation implements Runna
 	 */
 	public void reset()
 	{
-		// State 4 is paused, so a running play thread stops after its current step.
+		// PAUSED makes a running play thread stop after its current step.
 		setState(PAUSED);
 		setFrame(0);
 		calcNumFrames();

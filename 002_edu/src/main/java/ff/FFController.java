@@ -96,8 +96,7 @@ public class FFController implements ActionListener {
 				vectorHighlight.setStemTransparency(0.0f);
 				scene_manager.getP2PointNormalView().getRefPointView().setTransparency(1.0f);
 
-				// On a Java 3D Switch, -1 shows no child and -2 shows all children. This hides the
-				// point highlight and shows the vector highlight.
+				// This hides the point highlight and shows the vector highlight.
 				scene_manager.getPointHighlightSwitch().setWhichChild(Switch.CHILD_NONE);
 				scene_manager.getVectorHighlightSwitch().setWhichChild(Switch.CHILD_ALL);
 			} else {

@@ -27,7 +27,6 @@ public abstract class DelegatePrimitive extends Primitive
       RenderingAttributes ra = new RenderingAttributes();
       ra.setDepthBufferEnable(true);
       appearance.setRenderingAttributes(ra);
-      //capability bit 1 of Node
       this.setCapability(Node.ENABLE_PICK_REPORTING);
       // Capability and pickability are set in the constructor, before the node can become live.
       this.setPickable(true);

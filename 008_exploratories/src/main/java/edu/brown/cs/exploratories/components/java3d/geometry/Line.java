@@ -169,7 +169,7 @@ public class Line extends Primitive
       if (shape == null) throw 
          new IllegalArgumentException("Null reference passed to param val in "
             + "Line.setShapeCapabilities()");
-      //Node capability bits 1, 9 and 11
+      //Node capability bits
       shape.setCapability(Shape3D.ENABLE_PICK_REPORTING);
       shape.setCapability(Shape3D.ALLOW_AUTO_COMPUTE_BOUNDS_READ);
       shape.setCapability(Shape3D.ALLOW_LOCAL_TO_VWORLD_READ);

@@ -338,7 +338,7 @@ public abstract class TrackballRotateBehavior extends Behavior {
     }
     // The caller's primitive is kept by reference, and its capability is changed in place.
     sphere = val;
-    // capability bit 11, so the local-to-vworld transform can be read
+    // The local-to-vworld transform can then be read
     this.sphere.setCapability(Primitive.ALLOW_LOCAL_TO_VWORLD_READ);
   }
 
