@@ -10,9 +10,7 @@ import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.File;
 
-import javax.imageio.ImageIO;
 import javax.media.j3d.Canvas3D;
 import javax.vecmath.Vector3d;
 
@@ -115,12 +113,7 @@ class PlanarTextureAppTest
 	void anImageEntryOfAnotherSizeSwapsTheTexture() throws Exception
 	{
 		// 64 x 32 pixels, all white, where the default image is 128 x 128
-		BufferedImage white = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-		white.getGraphics().fillRect(0, 0, 64, 32);
-		File file = File.createTempFile("white", ".png");
-		file.deleteOnExit();
-		ImageIO.write(white, "png", file);
-		TextureAppTesting.imageEntries(app).setProperty("Earth", file.getPath());
+		TextureAppTesting.imageEntries(app).setProperty("Earth", TextureAppTesting.whiteImageFile(64, 32));
 		assertNull(TextureAppTesting.chooseImage(app, "Earth"));
 		assertEquals(0xffffff, TextureAppTesting.shot(displayer).getRGB(5, 5) & 0xffffff);
 	}

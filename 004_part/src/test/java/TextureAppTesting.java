@@ -5,12 +5,15 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -26,6 +29,17 @@ final class TextureAppTesting
 		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(owner);
+	}
+
+	/** The path of a new all-white PNG of the given size. */
+	static String whiteImageFile(int width, int height) throws IOException
+	{
+		BufferedImage white = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		white.getGraphics().fillRect(0, 0, width, height);
+		File file = File.createTempFile("white", ".png");
+		file.deleteOnExit();
+		ImageIO.write(white, "png", file);
+		return file.getPath();
 	}
 
 	static <T> T find(Container c, Class<T> type, Predicate<? super T> which)

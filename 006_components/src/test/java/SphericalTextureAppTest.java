@@ -13,9 +13,7 @@ import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
 
-import javax.imageio.ImageIO;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Transform3D;
 import javax.swing.JSlider;
@@ -156,12 +154,7 @@ class SphericalTextureAppTest
 	void anImageEntryOfAnotherSizeSwapsTheTexture() throws Exception
 	{
 		// 64 x 32 pixels, all white, where the default image is 128 x 128
-		BufferedImage white = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-		white.getGraphics().fillRect(0, 0, 64, 32);
-		File file = File.createTempFile("white", ".png");
-		file.deleteOnExit();
-		ImageIO.write(white, "png", file);
-		TextureAppTesting.imageEntries(app).setProperty("Earth", file.getPath());
+		TextureAppTesting.imageEntries(app).setProperty("Earth", TextureAppTesting.whiteImageFile(64, 32));
 		assertNull(TextureAppTesting.chooseImage(app, "Earth"));
 		assertEquals(0xffffff, TextureAppTesting.shot(TextureAppTesting.displayer(app)).getRGB(5, 5) & 0xffffff);
 	}
