@@ -383,8 +383,6 @@ public class PlanarTextureApp extends JFrame
 			{
 				Appearance appear = plane.getShape(0).getAppearance();
 
-				Texture2D t;
-
 				TextureLoader loader;
 				
 				// The default texture is loaded first and kept when the entry's value is empty.
@@ -415,7 +413,7 @@ public class PlanarTextureApp extends JFrame
 				// object is live or compiled.
 				texture.setCapability(ImageComponent2D.ALLOW_IMAGE_READ);
 
-				t = new Texture2D(Texture2D.BASE_LEVEL,Texture2D.RGB,texture.getWidth(),texture.getHeight());
+				Texture2D t = new Texture2D(Texture2D.BASE_LEVEL,Texture2D.RGB,texture.getWidth(),texture.getHeight());
 				t.setImage(0,texture);
 
 				appear.setTexture(t);

@@ -150,9 +150,9 @@ public class PointDragAlongVectorBehavior extends FilmPlaneTranslateBehavior {
 	    //translate along the specified vector by the drag distance, negated
 	    //when the mouse moved against the vector
 	    double trLength = trVector.length();
-	    // The sign comes from the projection onto trans_vector. A delta of (0.3, -0.4, 0) has length 0.5 and becomes -0.5,
-	    // and with trans_vector (0, 1, 0) the event carries (0, -0.5, 0). A drag perpendicular to
-	    // trans_vector moves in the positive direction.
+	    // The sign comes from the projection onto trans_vector. A delta of (0.3, -0.4, 0) has
+	    // length 0.5 and becomes -0.5, and with trans_vector (0, 1, 0) the event carries
+	    // (0, -0.5, 0). A drag perpendicular to trans_vector moves in the positive direction.
 	    if (trVector.dot(trans_vector)<0) {
 		trLength*=-1;
 	    }
