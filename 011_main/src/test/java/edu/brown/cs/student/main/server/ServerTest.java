@@ -82,4 +82,13 @@ class ServerTest {
     assertEquals(ERROR, post("/runTests", "not json"));
     assertEquals("-1", post("/modifyTest", "{\"dir\": \"" + dir.resolve("x.test") + "\"}"));
   }
+
+  @Test
+  void modifyTestWritesNoFileButATestFile() throws Exception {
+    Path notes = dir.resolve("notes.txt");
+    Files.writeString(notes, "kept");
+    String request = new JSONObject().put("dir", notes.toString()).put("content", "x").toString();
+    assertEquals("-1", post("/modifyTest", request));
+    assertEquals("kept", Files.readString(notes));
+  }
 }

@@ -29,6 +29,11 @@ public class ModifyTest extends Handler {
       JSONObject json = new JSONObject(request.body());
       dir = json.getString("dir");
       content = json.getString("content");
+      // Only test files are written, so no other file can be overwritten through this route.
+      if (!new File(dir).getName().endsWith(".test")) {
+        Log.logCritical("ERROR: " + dir + " is not a .test file");
+        return -1;
+      }
       writeFile(dir, content);
     } catch (JSONException e) {
       if(dir == null){
