@@ -4,6 +4,8 @@ import edu.brown.cs.exploratories.components.util.Debug;
 import edu.brown.cs.exploratories.components.util.Verbose;
 
 import java.awt.Component;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
@@ -95,6 +97,14 @@ public class CustomEditorDialog extends JDialog implements Debug.Debugable,
           }
         }
 
+      });
+
+    // The title-bar close acts as Cancel.
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+    addWindowListener(new WindowAdapter() {
+        public void windowClosing(WindowEvent event) {
+          optionPane.setValue(Integer.valueOf(JOptionPane.CANCEL_OPTION));
+        }
       });
 
     setContentPane(optionPane);

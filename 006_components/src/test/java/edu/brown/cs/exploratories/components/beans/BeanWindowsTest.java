@@ -1,6 +1,7 @@
 package edu.brown.cs.exploratories.components.beans;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -16,6 +17,7 @@ import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
@@ -69,6 +71,22 @@ class BeanWindowsTest {
         shown("Custom Editor").dispose();
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(List.of("click"), commands);
+    }
+
+    @Test
+    void titleBarCloseOfTheCustomEditorRestoresTheValueAndDisposesIt() throws Exception {
+        PropertyEditor editor = PropertyEditorManager.findEditor(Color.class);
+        editor.setValue(Color.red);
+        CustomPropertyEditorButton button = new CustomPropertyEditorButton(editor);
+        SwingUtilities.invokeLater(() -> button.dispatchEvent(new MouseEvent(button,
+                MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        Dialog dialog = shown("Custom Editor");
+        SwingUtilities.invokeAndWait(() -> {
+            editor.setValue(Color.green);
+            dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+        });
+        assertEquals(Color.red, editor.getValue());
+        assertFalse(dialog.isDisplayable());
     }
 
     @Test
