@@ -12,8 +12,8 @@ import javax.media.j3d.Texture;
 class GlyphSet {
 
     /**
-     * Only characters listed in these strings can be built. Space is part of the lowercase subset,
-     * where it gets a blank cell.
+     * Only characters listed in these strings have their own cells. Space is part of the lowercase
+     * subset, where it gets a blank cell.
      */
     private static final String lowercaseString = "abcdefghijklmnopqrstuvwxyz ";
     private static final String uppercaseString = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
@@ -58,8 +58,12 @@ class GlyphSet {
     public Glyph buildGlyph(char c) {
         Glyph glyph = null;
         Character character = new Character(c);
-        // Precondition: c must appear in one of the strings above, or this lookup yields null.
         GlyphSubset glyphSubset = (GlyphSubset)subsetTable.get(character);
+        // A character outside the strings above gets the space's blank cell.
+        if (glyphSubset == null) {
+            character = new Character(' ');
+            glyphSubset = (GlyphSubset)subsetTable.get(character);
+        }
         // The first call on a subset renders its whole texture.
         Hashtable glyphInfoTable = glyphSubset.getGlyphInfoTable();
         GlyphInfo glyphInfo = (GlyphInfo)glyphInfoTable.get(character);

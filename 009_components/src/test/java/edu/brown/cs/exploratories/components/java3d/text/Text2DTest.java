@@ -1,10 +1,12 @@
 package edu.brown.cs.exploratories.components.java3d.text;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import edu.brown.cs.exploratories.components.java3d.tools.ViewerImpl;
 import edu.brown.cs.exploratories.components.test.TestFrame;
 
+import java.awt.Font;
 import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,5 +43,13 @@ class Text2DTest {
         } finally {
             opened.forEach(Frame::dispose);
         }
+    }
+
+    @Test
+    void characterOutsideTheGlyphSetsTakesTheSpacesBlankCell() {
+        Font font = new Font("Serif", Font.PLAIN, 12);
+        Text2D text = new Text2D(font, "a\tb", 0.001);
+        assertEquals(3, text.getNumGlyphs());
+        assertSame(GlyphFactory.getGlyph(font, ' ').getGlyphInfo(), text.getGlyph(1).getGlyphInfo());
     }
 }
