@@ -4,13 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import edu.brown.cs.exploratories.components.java3d.draggers.Translate2Dragger;
+import edu.brown.cs.exploratories.components.java3d.draggers.thumbnailGeneration.Translate2DraggerThumbnail;
+import edu.brown.cs.exploratories.components.java3d.draggers.visuals.DefaultTranslate2DraggerVisual;
 import edu.brown.cs.exploratories.components.java3d.tools.ViewerImpl;
 
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.List;
+
+import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Locale;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -73,6 +80,25 @@ class ExploratoryTest {
             }
         } finally {
             opened.forEach(Frame::dispose);
+        }
+    }
+
+    @Test
+    void twoAxisDraggerThumbnailShowsTheTwoAxisVisual() {
+        Translate2DraggerThumbnail thumbnail = new Translate2DraggerThumbnail();
+        try {
+            ViewerImpl viewer = (ViewerImpl) thumbnail.getContentPane().getComponent(0);
+            Locale locale = viewer.getViewingSubgraph().getPrimaryCanvas().getView().getViewPlatform().getLocale();
+            Object visual = null;
+            for (Enumeration e = locale.getAllBranchGraphs(); e.hasMoreElements();) {
+                Object data = ((BranchGroup) e.nextElement()).getUserData();
+                if (data instanceof Translate2Dragger) {
+                    visual = ((Translate2Dragger) data).getVisual();
+                }
+            }
+            assertTrue(visual instanceof DefaultTranslate2DraggerVisual, String.valueOf(visual));
+        } finally {
+            thumbnail.dispose();
         }
     }
 

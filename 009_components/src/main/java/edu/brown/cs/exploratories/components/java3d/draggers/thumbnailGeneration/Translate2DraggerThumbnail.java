@@ -3,7 +3,7 @@ package edu.brown.cs.exploratories.components.java3d.draggers.thumbnailGeneratio
 import edu.brown.cs.exploratories.components.Exploratory;
 import edu.brown.cs.exploratories.components.java3d.draggers.Translate2Dragger;
 import edu.brown.cs.exploratories.components.java3d.draggers.Translate2DraggerImpl;
-import edu.brown.cs.exploratories.components.java3d.draggers.visuals.DefaultTranslate1DraggerVisual;
+import edu.brown.cs.exploratories.components.java3d.draggers.visuals.DefaultTranslate2DraggerVisual;
 import edu.brown.cs.exploratories.components.java3d.primitive.Arrow;
 import edu.brown.cs.exploratories.components.java3d.primitive.ArrowCartoonImpl;
 import edu.brown.cs.exploratories.components.java3d.tools.ViewerImpl;
@@ -25,7 +25,7 @@ public class Translate2DraggerThumbnail extends Exploratory
     public Translate2DraggerThumbnail()
     {
         Translate2Dragger dragger = new Translate2DraggerImpl();
-        dragger.setVisual(new DefaultTranslate1DraggerVisual());
+        dragger.setVisual(new DefaultTranslate2DraggerVisual());
         ViewerImpl viewer = new ViewerImpl();
         
         viewer.add(dragger);
