@@ -14,12 +14,9 @@ public class AxesFactory
 	
 	public static Axes newLineAxes(double length)
 	{
-		return new LineAxes(length);
+		return setLength(new LineAxes(), length);
 	}
 	
-	/**
-	 * The no-argument form uses a length of 1.0, not Axis.DEFAULT_LENGTH.
-	 */
 	public static Axes newLabeledLineAxes()
 	{
 		return new LabeledLineAxes();
@@ -27,7 +24,18 @@ public class AxesFactory
 	
 	public static Axes newLabeledLineAxes(double length)
 	{
-		return new LabeledLineAxes(length);
+		return setLength(new LabeledLineAxes(), length);
+	}
+	
+	/**
+	 * The axes' constructors take a line thickness, so a length is set on each axis afterwards.
+	 */
+	private static Axes setLength(Axes axes, double length)
+	{
+		axes.getX().setLength(length);
+		axes.getY().setLength(length);
+		axes.getZ().setLength(length);
+		return axes;
 	}
 	
 	public static Axis newLineAxis()
