@@ -160,9 +160,13 @@ public class LabeledColorSwatchOLD extends JComponent {
     public Dimension getMinimumSize() {
 	Dimension dimension = new Dimension();
 	Insets insets = getInsets();
-	// The 10-pixel width covers the swatch box. The 50-pixel height is fixed and does not depend
-	// on the font.
-	dimension.width  = insets.left + insets.right + 10;
+	// The width covers the 11-pixel swatch box, or the text label drawn 18 pixels in. The 50-pixel
+	// height is fixed and does not depend on the font.
+	dimension.width  = insets.left + insets.right + 11;
+	if ( text != null && getFont() != null ) {
+	    dimension.width = insets.left + insets.right + 18
+		+ getFontMetrics(getFont()).stringWidth(text);
+	}
 	dimension.height = insets.top  + insets.bottom + 50;
 	return dimension;
     }
