@@ -60,7 +60,7 @@ class BeanWindowsTest {
     }
 
     @Test
-    void clickOpensTheColorEditorsDialog() throws Exception {
+    void clickOpensTheColorEditorsDialogWhoseTitleBarCloseRestoresTheValue() throws Exception {
         PropertyEditor editor = PropertyEditorManager.findEditor(Color.class);
         editor.setValue(Color.red);
         CustomPropertyEditorButton button = new CustomPropertyEditorButton(editor);
@@ -68,23 +68,13 @@ class BeanWindowsTest {
         button.addActionListener(e -> commands.add(e.getActionCommand()));
         SwingUtilities.invokeLater(() -> button.dispatchEvent(new MouseEvent(button,
                 MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-        shown("Custom Editor").dispose();
-        SwingUtilities.invokeAndWait(() -> { });
-        assertEquals(List.of("click"), commands);
-    }
-
-    @Test
-    void titleBarCloseOfTheCustomEditorRestoresTheValueAndDisposesIt() throws Exception {
-        PropertyEditor editor = PropertyEditorManager.findEditor(Color.class);
-        editor.setValue(Color.red);
-        CustomPropertyEditorButton button = new CustomPropertyEditorButton(editor);
-        SwingUtilities.invokeLater(() -> button.dispatchEvent(new MouseEvent(button,
-                MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
         Dialog dialog = shown("Custom Editor");
         SwingUtilities.invokeAndWait(() -> {
             editor.setValue(Color.green);
             dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
         });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(List.of("click"), commands);
         assertEquals(Color.red, editor.getValue());
         assertFalse(dialog.isDisplayable());
     }
